@@ -57,9 +57,8 @@ public class MyCustomApplication extends Application {
     }
 
     /**
-     * Adds one list per month, months 0 to 11, for each year from the current year through 2021.
-     * Starting one year before 2021 gives 24 lists, and a current year after 2021 adds none. Each
-     * call appends to the list and nothing clears it.
+     * Adds one list per month, months 0 to 11, for each year from the current year through the
+     * last year the database holds. Each call appends to the list and nothing clears it.
      */
     public String getApplicationAllDaysInMonthAndFestivalAuspiciousHoliday(final int monthFromServer, final int yearFromServer) {
 
@@ -82,8 +81,9 @@ public class MyCustomApplication extends Application {
 
         int currentYear = applicationCurrentYear;
 
-        // Load every month from the current year up to 2021
-        for(int year=currentYear; year <= 2021; year++) {
+        // Load every month from the current year up to the last year in the database
+        int maxYear = dbUtil.getMaxYearInDB().get(0).getN_year();
+        for(int year=currentYear; year <= maxYear; year++) {
             for (int i = 0; i <= 11; i++) {
                 applicationDataList.add(dbUtil.getAllDaysInMonthAndFestivalAuspiciousHoliday(i + "" , year, true));
             }

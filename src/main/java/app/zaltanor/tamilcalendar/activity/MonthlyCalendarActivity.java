@@ -131,12 +131,13 @@ public class MonthlyCalendarActivity extends BaseActivity {
 
     public void previosMonth(View view) {
 
-        // Index 0 is the lower bound; stepping back never crosses into an earlier year.
+        // Index 0 is the lower bound; stepping back from next year's January (12) returns to this
+        // year's December.
         if (selectedMonth == 0) {
             Toast.makeText(this, "No further data", Toast.LENGTH_LONG).show();
         } else {
             selectedMonth -= 1;
-            selectedYear  += 0;
+            selectedYear  -= selectedMonth == 11 ? 1 : 0;
             printDays(printMonthlyDetail(selectedMonth, selectedYear), selectedMonth, selectedYear);
         }
     }

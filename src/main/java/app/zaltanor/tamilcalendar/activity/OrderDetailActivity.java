@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.zaltanor.tamilcalendar.R;
 import app.zaltanor.tamilcalendar.Tools;
 import app.zaltanor.tamilcalendar.adaptor.OrderDetailAdapterListBasic;
+import app.zaltanor.tamilcalendar.classes.Constant;
 import app.zaltanor.tamilcalendar.classes.DataBeans;
 import app.zaltanor.tamilcalendar.classes.OrderDetailBean;
 import app.zaltanor.tamilcalendar.util.SpacingItemDecoration;
@@ -89,9 +90,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     public void getOrderDetailZaltanorRESTService(String phoneNumber){
         OkHttpClient client = new OkHttpClient();
-        HttpUrl httpUrl = new HttpUrl.Builder()
-                .scheme("https")
-                .host("backend.example")
+        HttpUrl httpUrl = HttpUrl.parse(Constant.backendurl).newBuilder()
                 .addPathSegment("getOrderDetail")
                 .addQueryParameter("phoneNumber", phoneNumber)
                 .build();

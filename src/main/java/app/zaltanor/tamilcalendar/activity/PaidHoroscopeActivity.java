@@ -39,6 +39,7 @@ import app.zaltanor.tamilcalendar.MainActivity;
 import app.zaltanor.tamilcalendar.R;
 import app.zaltanor.tamilcalendar.adaptor.CalIconDataAdapter;
 import app.zaltanor.tamilcalendar.adaptor.CityAutoSuggestAdapter;
+import app.zaltanor.tamilcalendar.classes.Constant;
 import app.zaltanor.tamilcalendar.util.Util;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -126,7 +127,7 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
         femaleLabel = (TextView) findViewById(R.id.femaleLabel);
         nameLabel = (TextView) findViewById(R.id.nameLabel);
         countryNameLab = (TextView) findViewById(R.id.countryNameLab);
-        countryFemaleNameLab = (TextView) findViewById(R.id.countryNameLab);
+        countryFemaleNameLab = (TextView) findViewById(R.id.countryFemaleNameLab);
         countryName = (EditText) findViewById(R.id.countryName);
         countryNameLab = (TextView) findViewById(R.id.countryNameLab);
         countryFemaleName = (EditText) findViewById(R.id.countryFemaleName);
@@ -255,7 +256,7 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
                 amountGlobal = price;
 
             } else if (horoscopeDetailSelectedFromInventory != null &&
-                    horoscopeType != null && horoscopeType.contains("thirumanaPorutham")) {
+                    horoscopeType != null && (horoscopeType.contains("Marriage") || horoscopeType.contains("thirumanaPorutham"))) {
                 nameLabel.setText(R.string.marriageMaleName);
                 nameLabel.setText(R.string.marriageMaleName);
                 femaleLabel.setVisibility(View.VISIBLE);
@@ -513,9 +514,7 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
 
     public void executeZaltanorRESTService() {
         OkHttpClient client = new OkHttpClient();
-        HttpUrl.Builder builder = new HttpUrl.Builder()
-                .scheme("https")
-                .host("backend.example")
+        HttpUrl.Builder builder = HttpUrl.parse(Constant.backendurl).newBuilder()
                 .addPathSegment("storePaidAstroInput")
                 .addQueryParameter("name", nameVar)
                 .addQueryParameter("horoscopeType", horoscopeType)
@@ -773,9 +772,7 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
 
     public void postTransactionDataToZaltanorRESTService(String transactionId, String phoneNumber, String horoscopeType, String transactionStatus) {
         OkHttpClient client = new OkHttpClient();
-        HttpUrl url = new HttpUrl.Builder()
-                .scheme("https")
-                .host("backend.example")
+        HttpUrl url = HttpUrl.parse(Constant.backendurl).newBuilder()
                 .addPathSegment("postOrderDetail")
                 .addQueryParameter("transactionId", transactionId)
                 .addQueryParameter("phoneNumber", phoneNumber)

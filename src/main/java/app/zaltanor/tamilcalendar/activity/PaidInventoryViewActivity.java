@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.zaltanor.tamilcalendar.R;
 import app.zaltanor.tamilcalendar.Tools;
 import app.zaltanor.tamilcalendar.adaptor.PaidInventoryListAdapterListBasic;
+import app.zaltanor.tamilcalendar.classes.Constant;
 import app.zaltanor.tamilcalendar.classes.DataBeans;
 import app.zaltanor.tamilcalendar.classes.InventoryBean;
 import app.zaltanor.tamilcalendar.util.SpacingItemDecoration;
@@ -72,9 +73,7 @@ public class PaidInventoryViewActivity extends AppCompatActivity {
 
     public void getAstroInventoryZaltanorRESTService(){
         OkHttpClient client = new OkHttpClient();
-        HttpUrl httpUrl = new HttpUrl.Builder()
-                .scheme("https")
-                .host("backend.example")
+        HttpUrl httpUrl = HttpUrl.parse(Constant.backendurl).newBuilder()
                 .addPathSegment("getAstroInventory")
                 .build();
         Request request = new Request.Builder().url(httpUrl).build();

@@ -51,7 +51,7 @@ public class PoruthamActivity extends BaseActivity {
 		ArrayAdapter<Integer> dataAdapter1 = new ArrayAdapter<Integer>(this,
 				android.R.layout.simple_spinner_item, lables1);
 		dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		maleSpinner.setAdapter(dataAdapter1);
+		maleSpinner.setAdapter(dataAdapter);
 	    femalSpinner.setAdapter(dataAdapter1);
 	}
 

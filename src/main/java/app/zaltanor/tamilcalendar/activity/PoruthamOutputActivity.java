@@ -71,10 +71,10 @@ public class PoruthamOutputActivity extends BaseActivity {
         poruthamOutput = (TextView) findViewById(R.id.poruthamOutput);
         managan = (TextView) findViewById(R.id.managan);
         manamagal = (TextView) findViewById(R.id.manamagal);
-        // The display names are shown in both modes, even when the key was built from the value
-        // extras.
-        managan.setText(selectedMaleNatchathiram);
-        manamagal.setText(selectedFemaleNatchathiram);
+        // The star names head the result: from DOB they come in the plain extras, from the star
+        // spinners in the ...value extras.
+        managan.setText(isDobOrNatchathiramScreen.equals("DOB") ? selectedMaleNatchathiram : selectedMaleNatchathiramvalue);
+        manamagal.setText(isDobOrNatchathiramScreen.equals("DOB") ? selectedFemaleNatchathiram : selectedFemaleNatchathiramvalue);
 
         // temp must be non-null here. Only "0", "10", "70" and "100" map to a verdict string. A
         // null verdict clears the text, and any other value leaves the layout's own text.

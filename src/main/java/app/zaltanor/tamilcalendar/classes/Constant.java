@@ -33,6 +33,9 @@ public class Constant {
     public static String key="YOUR_MERCHANT_KEY";
     public static String zaltanorTamilAstrology="zaltanorTamilAstrology";
     public static String amzurl="https://calendar-assets.example/";
+    public static String dataurl="https://calendar-data.example/";
+    public static String serviceurl="https://calendar-service.example/";
+    public static String backendurl="https://backend.example/";
 
 public static int displayRatingCount=5;
 

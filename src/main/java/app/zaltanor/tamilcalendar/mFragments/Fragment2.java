@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.zaltanor.tamilcalendar.R;
 import app.zaltanor.tamilcalendar.Tools;
 import app.zaltanor.tamilcalendar.adaptor.AdapterNews;
+import app.zaltanor.tamilcalendar.classes.Constant;
 import app.zaltanor.tamilcalendar.util.News;
 import app.zaltanor.tamilcalendar.util.SpacingItemDecoration;
 import app.zaltanor.tamilcalendar.util.Util;
@@ -87,9 +88,7 @@ public class Fragment2 extends BaseFragment {
 
         OkHttpClient client = new OkHttpClient();
 
-        HttpUrl url = new HttpUrl.Builder()
-                .scheme("https")
-                .host("calendar-service.example")
+        HttpUrl url = HttpUrl.parse(Constant.serviceurl).newBuilder()
                 .addPathSegment("jsoupReadRSS")
                 .addQueryParameter("newsType", "zaltanorTamilAstrology")
                 .addQueryParameter("forceRefresh", "false")

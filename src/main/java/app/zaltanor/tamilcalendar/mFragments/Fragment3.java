@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.zaltanor.tamilcalendar.R;
 import app.zaltanor.tamilcalendar.Tools;
 import app.zaltanor.tamilcalendar.adaptor.PaidInventoryListAdapterListBasic;
+import app.zaltanor.tamilcalendar.classes.Constant;
 import app.zaltanor.tamilcalendar.classes.DataBeans;
 import app.zaltanor.tamilcalendar.classes.InventoryBean;
 import app.zaltanor.tamilcalendar.util.SpacingItemDecoration;
@@ -91,9 +92,7 @@ public class Fragment3 extends BaseFragment {
         /* Following method Executes a GET call using OKHttp library.*/
         OkHttpClient client = new OkHttpClient();
 
-        HttpUrl url = new HttpUrl.Builder()
-                .scheme("https")
-                .host("calendar-service.example")
+        HttpUrl url = HttpUrl.parse(Constant.serviceurl).newBuilder()
                 .addPathSegment("getAstroInventory")
                 .build();
         Request request = new Request.Builder()

@@ -32,10 +32,10 @@ public class DBUtil  extends SQLiteOpenHelper{
     private static String db_table = "monthly_rasi_palan";
     ReadFileOKHTTP readFileOKHTTP = null;
     /**
-     * checkDataBase and copyDB build the file path from this value. It has to name the same file
-     * SQLiteOpenHelper opens under db_name.
+     * checkDataBase and copyDB build the file path from this value: the folder in which
+     * SQLiteOpenHelper opens db_name.
      */
-    private String db_path = "/data/data/app.zaltanor.tamilcalendar/databases/";
+    private String db_path;
     private final Context context;
     public Integer applicationCurrentMonth, applicationCurrentYear, applicationCurrentDATE;
     MyCustomApplication myCustomApplication;
@@ -50,6 +50,7 @@ public class DBUtil  extends SQLiteOpenHelper{
 
         super(context, db_name, null, db_version);
         this.context = context;
+        db_path = context.getDatabasePath(db_name).getParent() + "/";
         // The application object must be a MyCustomApplication, or this cast throws
         // ClassCastException.
         myCustomApplication = (MyCustomApplication) context.getApplicationContext();
@@ -133,10 +134,11 @@ public class DBUtil  extends SQLiteOpenHelper{
                 applicationCurrentDATE = cal.get(Calendar.DATE);
 
                 int startYear = applicationCurrentYear;
-                // Appends 12 month lists per year, from the current year up to 2021. Index = (year
-                // - startYear) * 12 + month. For example, starting in 2020 gives 24 entries, and
-                // index 13 holds month 1 of 2021.
-                for (int i = startYear; i <= 2021; i++) {
+                // Appends 12 month lists per year, from the current year up to the last year the
+                // database holds. Index = (year - startYear) * 12 + month. For example, starting
+                // in 2026 with data up to 2027 gives 24 entries, and index 13 holds month 1 of 2027.
+                int maxYear = getMaxYearInDB().get(0).getN_year();
+                for (int i = startYear; i <= maxYear; i++) {
                     // Queries n_month as 0 through 11, the same numbering as Calendar.MONTH.
                     for (int j = 0; j <= 11; j++) {
                         String currentMonth=j + "";
@@ -169,7 +171,7 @@ public class DBUtil  extends SQLiteOpenHelper{
                     "n_desi_year", "day_auspicious", "muthrtham", "engmonthtamil",
                     "monthFullDate", "tamilmonthFullDate", "festival", "gneram", "langday", "langmonth",
                     "n_day", "n_day", "n_day", "n_day", "n_day",
-                    "nneram", "inauspicioustime", "panchagam", "rahu_tithiimages", "langyear", "yogam"};
+                    "nneram", "inauspicioustime", "panchagam", "rahu_tithiimages", "langyear", "yogam", "n_fest"};
 
             cur = sqLiteDatabase.query("calendar_data", col, "n_month" + "=? and " + " n_year" + "=?",
                     new String[]{month + "", year + ""}, null, null, null);
@@ -201,6 +203,7 @@ public class DBUtil  extends SQLiteOpenHelper{
                     dBeans.setInauspicioustime(cur.getString(cur.getColumnIndex("inauspicioustime")));
                     dBeans.setPanchagam(cur.getString(cur.getColumnIndex("panchagam")));
                     dBeans.setYogam(cur.getString(cur.getColumnIndex("yogam")));
+                    dBeans.setN_fest(cur.getInt(cur.getColumnIndex("n_fest")));
 
                     dataBeansList.add(dBeans);
 
@@ -418,6 +421,7 @@ public class DBUtil  extends SQLiteOpenHelper{
             try {
 
                 myInput = context.getAssets().open(db_name);
+                new File(db_path).mkdirs();
 
                 String outFileName = db_path + db_name;
 

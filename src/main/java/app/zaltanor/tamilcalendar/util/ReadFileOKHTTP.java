@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.widget.TextView;
 
 import app.zaltanor.tamilcalendar.activity.ArticleActivity;
+import app.zaltanor.tamilcalendar.classes.Constant;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -23,7 +24,7 @@ public class ReadFileOKHTTP extends AsyncTask {
     TextView txtString;
     OkHttpClient client = new OkHttpClient();
     String fileName="";
-    String url ="https://calendar-data.example/";
+    String url =Constant.dataurl;
     String month;
     String year;
     String rasiName;

@@ -1,0 +1,8 @@
+package app.zaltanor.tamilcalendar.payu;
+
+/**
+ * The payment environment the application keeps for its payment screens.
+ */
+public enum PayUAppEnvironment {
+    PRODUCTION
+}
