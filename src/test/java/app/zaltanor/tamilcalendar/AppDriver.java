@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.StubServer;
@@ -61,6 +62,13 @@ public final class AppDriver {
         return waitFor(() -> shadowOf(activity).getNextStartedActivity());
     }
 
+    /** Forgets the screens started so far, so that the next one read is the one a tap starts. */
+    public static void forgetStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drained
+        }
+    }
+
     /** Starts the activity of the intent, shown and resumed. */
     @SuppressWarnings("unchecked")
     public static <A extends Activity> A start(Intent intent) throws Exception {
@@ -73,6 +81,7 @@ public final class AppDriver {
     /** Launcher start: the splash screen loads the calendar and hands over to MainActivity. */
     public static MainActivity launch() throws Exception {
         startServer();
+        forgetStarted();
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         return start(nextStarted(splash));
@@ -80,6 +89,7 @@ public final class AppDriver {
 
     /** Taps a view and returns the screen it started. */
     public static Intent tap(Activity activity, View view) throws Exception {
+        forgetStarted();
         view.performClick();
         return nextStarted(activity);
     }
