@@ -559,6 +559,8 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
 
                     final String myResponse = response.body().string();
 
+                    // The checkout is opened on the UI thread: the SDK builds its dialog and fragment there.
+                    runOnUiThread(new Runnable() { @Override public void run() {
                     try {
                         final Activity activity = activityClass;
 
@@ -595,6 +597,7 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
                     } catch (Exception e) {
                         crashlytics.recordException(e);
                     }
+                    }});
                 }
             }
         });
