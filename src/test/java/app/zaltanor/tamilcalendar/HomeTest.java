@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -124,29 +125,33 @@ public class HomeTest {
         assertNotNull(page.getAssets().open("numerology.html"));
     }
 
-    /** Home menu: share, rate (market:, then the web store), rate-us, orders, home. */
+    /** Home and article menus: share, rate (market:, then the web store), rate-us, orders, home. */
     @Test
-    public void homeMenuItemsOpenWhatTheyName() throws Exception {
+    public void homeAndArticleMenuItemsOpenWhatTheyName() throws Exception {
         MainActivity main = AppDriver.launch();
+        ArticleActivity article = AppDriver.start(AppDriver.tap(main, main.findViewById(R.id.kan_drishti)));
         String store = "https://play.google.com/store/apps/details?id=" + main.getPackageName();
 
-        for (int share : new int[] {R.id.share, R.id.shareActionBar}) {
-            Intent chooser = clickMenu(main, share);
-            Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-            assertEquals(Intent.ACTION_SEND, sent.getAction());
-            assertEquals(main.getString(R.string.app_name) + " \n" + store, sent.getStringExtra(Intent.EXTRA_TEXT));
+        for (FragmentActivity screen : new FragmentActivity[] {main, article}) {
+            for (int share : new int[] {R.id.share, R.id.shareActionBar}) {
+                Intent chooser = clickMenu(screen, share);
+                Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+                assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+                assertEquals(Intent.ACTION_SEND, sent.getAction());
+                assertEquals(main.getString(R.string.app_name) + " \n" + store, sent.getStringExtra(Intent.EXTRA_TEXT));
+            }
+            assertEquals("market://details?id=" + main.getPackageName(), clickMenu(screen, R.id.rate).getDataString());
+            assertEquals(OrderDetailActivity.class.getName(), clickMenu(screen, R.id.order).getComponent().getClassName());
+            assertEquals(MainActivity.class.getName(), clickMenu(screen, R.id.home).getComponent().getClassName());
+
+            shadowOf(screen).clickMenuItem(R.id.rateusPopup);
+            assertNotNull(AppDriver.waitFor(() -> rateDialog(screen)));
         }
-        assertEquals("market://details?id=" + main.getPackageName(), clickMenu(main, R.id.rate).getDataString());
-        assertEquals(OrderDetailActivity.class.getName(), clickMenu(main, R.id.order).getComponent().getClassName());
-        assertEquals(MainActivity.class.getName(), clickMenu(main, R.id.home).getComponent().getClassName());
 
-        shadowOf(main).clickMenuItem(R.id.rateusPopup);
-        assertNotNull(AppDriver.waitFor(() -> rateDialog(main)));
-
-        // With no store app installed, both the menu and the home tab's rate text open the web store.
+        // With no store app installed, the menus and the home tab's rate text open the web store.
         onlyTheWebCanOpen(store);
         assertEquals(store, clickMenu(main, R.id.rate).getDataString());
+        assertEquals(store, clickMenu(article, R.id.rate).getDataString());
         assertEquals(store, AppDriver.tap(main, main.findViewById(R.id.rate)).getDataString());
     }
 
@@ -230,9 +235,10 @@ public class HomeTest {
                 + c.getString(R.string.sunset) + ": " + sun.getSet().toString().substring(11, 16);
     }
 
-    private static Intent clickMenu(MainActivity main, int item) throws Exception {
-        shadowOf(main).clickMenuItem(item);
-        return AppDriver.nextStarted(main);
+    private static Intent clickMenu(FragmentActivity screen, int item) throws Exception {
+        AppDriver.forgetStarted();
+        shadowOf(screen).clickMenuItem(item);
+        return AppDriver.nextStarted(screen);
     }
 
     private static void onlyTheWebCanOpen(String url) {
@@ -248,8 +254,8 @@ public class HomeTest {
         return main;
     }
 
-    private static RateItDialogFragment rateDialog(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+    private static RateItDialogFragment rateDialog(FragmentActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof RateItDialogFragment) {
                 return (RateItDialogFragment) f;
             }
