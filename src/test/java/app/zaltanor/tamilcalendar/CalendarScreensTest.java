@@ -88,6 +88,9 @@ public class CalendarScreensTest {
         assertDay(daily, 1);
         shadowOf(daily).clickMenuItem(R.id.monthly);
         assertEquals(MonthlyCalendarActivity.class.getName(), AppDriver.nextStarted(daily).getComponent().getClassName());
+        AppDriver.forgetStarted();
+        shadowOf(daily).getOptionsMenu().performIdentifierAction(R.id.home, 0);
+        assertEquals(MainActivity.class.getName(), AppDriver.nextStarted(daily).getComponent().getClassName());
     }
 
     @Test
