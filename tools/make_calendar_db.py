@@ -7,6 +7,7 @@ date by the sunset rule (sankranti before 18:00 IST starts the month that day).
 Run: python3 tools/make_calendar_db.py
 """
 import datetime, json, math, os, sqlite3
+import xml.etree.ElementTree as ET
 
 OUT = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', 'src', 'main', 'assets', 'mahatma_calendar.db')
 FIRST, LAST = datetime.date(2026, 1, 1), datetime.date(2028, 12, 31)
@@ -30,6 +31,9 @@ YEARS = ('பிரபவ விபவ சுக்ல பிரமோதூத 
          'ஹேவிளம்பி விளம்பி விகாரி சார்வரி பிலவ சுபகிருது சோபகிருது குரோதி விசுவாவசு பராபவ பிலவங்க கீலக சௌமிய சாதாரண '
          'விரோதகிருது பரிதாபி பிரமாதீச ஆனந்த ராட்சச நள பிங்கள காளயுக்தி சித்தார்த்தி ரௌத்திரி துன்மதி துந்துபி ருத்ரோத்காரி '
          'ரக்தாட்சி குரோதன அட்சய').split()
+# Nalla neram of each weekday: the panchangam screen's strings Nalla_<weekday>_kaalai / _Maalai, so both agree.
+NALLA = {e.get('name'): e.text for e in ET.parse(os.path.join(os.path.dirname(OUT), '..', 'res', 'values', 'panchang.xml'))
+         .getroot().iter('string')}
 # Weekday tables (Sunday first): the 1.5-hour slot, counted from 6:00, of rahu, yamagandam, kuligai.
 RAHU, YAMA, KULIGAI = [7, 1, 6, 4, 5, 3, 2], [4, 3, 2, 1, 0, 6, 5], [6, 5, 4, 3, 2, 1, 0]
 # Moon's direction by star (traditional mel/keel/sama nokku naal) -> the arrow names the screens test.
@@ -95,7 +99,7 @@ def clock(m):
     return '%d:%02d %s' % (h % 12 or 12, m % 60, 'AM' if h < 12 else 'PM')
 
 
-def slot(i, minutes=90): return '%s - %s' % (clock(360 + 90 * i), clock(360 + 90 * i + minutes))
+def slot(i): return '%s - %s' % (clock(360 + 90 * i), clock(360 + 90 * i + 90))
 
 
 def tithi_name(t): return 'பௌர்ணமி' if t == 15 else 'அமாவாசை' if t == 30 else TITHI[(t - 1) % 15]
@@ -191,8 +195,7 @@ def build():
     db.execute('INSERT INTO android_metadata VALUES (?)', ('en_US',))
     for f in days():
         d, w = f['d'], (f['d'].weekday() + 1) % 7
-        # Gowri neram: the first 1.5-hour slot of morning and afternoon free of rahu, yamagandam and kuligai;
-        # nalla neram: the first hour of the last such free slot.
+        # Gowri neram: the first 1.5-hour slot of morning and afternoon free of rahu, yamagandam and kuligai.
         free = [i for i in range(8) if i not in (RAHU[w], YAMA[w], KULIGAI[w])]
         am, pm = [i for i in free if i < 4], [i for i in free if i >= 4]
         vish = [word for word, hit in (('கரி நாள்', f['td'] in KARI[f['sm']]), ('வாஸ்து நாள்', VAASTU.get(f['sm']) == f['td'])) if hit]
@@ -210,7 +213,8 @@ def build():
             '%d %s %d' % (d.day, EMONTH_EN[d.month - 1], d.year), '%d %s %d' % (d.day, EMONTH_TA[d.month - 1], d.year),
             EMONTH_TA[d.month - 1], W_TA[w], TMONTH[f['sm']], YEARS[(tamil_year - 1987) % 60],
             json.dumps({'kaalai': slot(am[0]), 'maalai': slot(pm[0])}, ensure_ascii=False),
-            json.dumps({'kaalai': slot(am[-1], 60), 'maalai': slot(pm[-1], 60)}, ensure_ascii=False),
+            json.dumps({'kaalai': NALLA['Nalla_%s_kaalai' % W_EN[w]], 'maalai': NALLA['Nalla_%s_Maalai' % W_EN[w]]},
+                       ensure_ascii=False),
             json.dumps({'rahu': slot(RAHU[w]), 'kuligai': slot(KULIGAI[w]), 'yama': slot(YAMA[w])}),
             json.dumps({'Naksatram': STAR[f['s']], 'YogamToday': YOGA[f['y']], 'ChandrastramToday': RASI[(f['mr'] - 7) % 12],
                         'tithi': tithi_name(f['t'])}, ensure_ascii=False),
