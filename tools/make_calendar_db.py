@@ -31,9 +31,11 @@ YEARS = ('பிரபவ விபவ சுக்ல பிரமோதூத 
          'ஹேவிளம்பி விளம்பி விகாரி சார்வரி பிலவ சுபகிருது சோபகிருது குரோதி விசுவாவசு பராபவ பிலவங்க கீலக சௌமிய சாதாரண '
          'விரோதகிருது பரிதாபி பிரமாதீச ஆனந்த ராட்சச நள பிங்கள காளயுக்தி சித்தார்த்தி ரௌத்திரி துன்மதி துந்துபி ருத்ரோத்காரி '
          'ரக்தாட்சி குரோதன அட்சய').split()
-# Nalla neram of each weekday: the panchangam screen's strings Nalla_<weekday>_kaalai / _Maalai, so both agree.
-NALLA = {e.get('name'): e.text for e in ET.parse(os.path.join(os.path.dirname(OUT), '..', 'res', 'values', 'panchang.xml'))
-         .getroot().iter('string')}
+# Nalla neram and the Gowri table of each weekday come from the panchangam screens' resources, so both agree.
+PANCHANG = ET.parse(os.path.join(os.path.dirname(OUT), '..', 'res', 'values', 'panchang.xml')).getroot()
+NALLA = {e.get('name'): e.text for e in PANCHANG.iter('string')}
+GOWRI = {a.get('name'): [i.text for i in a.iter('item')] for a in PANCHANG.iter('string-array')}
+GOWRI_BAD = ('விஷம்', 'ரோகம்', 'சோரம்')  # the slots the Gowri screen marks bad
 # Weekday tables (Sunday first): the 1.5-hour slot, counted from 6:00, of rahu, yamagandam, kuligai.
 RAHU, YAMA, KULIGAI = [7, 1, 6, 4, 5, 3, 2], [4, 3, 2, 1, 0, 6, 5], [6, 5, 4, 3, 2, 1, 0]
 # Moon's direction by star (traditional mel/keel/sama nokku naal) -> the arrow names the screens test.
@@ -195,9 +197,11 @@ def build():
     db.execute('INSERT INTO android_metadata VALUES (?)', ('en_US',))
     for f in days():
         d, w = f['d'], (f['d'].weekday() + 1) % 7
-        # Gowri neram: the first 1.5-hour slot of morning and afternoon free of rahu, yamagandam and kuligai.
-        free = [i for i in range(8) if i not in (RAHU[w], YAMA[w], KULIGAI[w])]
-        am, pm = [i for i in free if i < 4], [i for i in free if i >= 4]
+        # Gowri neram: the first slot of the morning and of the afternoon that the day's Gowri table marks good
+        # and that is free of rahu, yamagandam and kuligai.
+        good = [i for i, g in enumerate(GOWRI['gowri_' + W_EN[w]][:8])
+                if g not in GOWRI_BAD and i not in (RAHU[w], YAMA[w], KULIGAI[w])]
+        am, pm = [i for i in good if i < 4], [i for i in good if i >= 4]
         vish = [word for word, hit in (('கரி நாள்', f['td'] in KARI[f['sm']]), ('வாஸ்து நாள்', VAASTU.get(f['sm']) == f['td'])) if hit]
         ausp = viratham(f['ts'], f['ss'])
         marriage = (f['t'] in (2, 3, 5, 7, 10, 11, 12, 13, 17, 18, 20, 22, 25) and f['s'] in GOOD_MARRIAGE_STARS
