@@ -20,6 +20,7 @@ import android.widget.ListAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -448,5 +449,16 @@ public class CalendarScreensTest {
         return d.get("tamilmonthFullDate") + " - " + d.get("langday") + ", " + d.get("langmonth") + " " + d.get("engmonthtamil") + "\n"
                 + ("valarpirai".equals(json(d, "rahu_tithiimages", "moon")) ? "வளர்பிறை" : "தேய்பிறை") + ", "
                 + (arrow.equals("bothside_arrow") ? "சம நோக்கு நாள்" : arrow.equals("downarrow") ? "கீழ் நோக்கு நாள்" : "மேல் நோக்கு நாள்") + "\n";
+    }
+
+    @Test
+    public void virathamTabsTitleNamesTheObservanceListed() throws Exception {
+        MainActivity main = AppDriver.launch();
+        Object[][] tasks = {{R.id.ashtami, "அஷ்டமி"}, {R.id.amavasai, "அமாவாசை"}, {R.id.pournami, "பௌர்ணமி"},
+                {R.id.kirthihai, "கிருத்திகை"}, {R.id.chathurthi, "சதுர்த்தி"}, {R.id.sashti, "சஷ்டி"}, {R.id.ekadesi, "ஏகாதசி"},
+                {R.id.pradosham, "பிரதோஷம்"}, {R.id.kari_natkal, "கரி நாள்"}, {R.id.vasthu_natkal, "வாஸ்து நாள்"}};
+        for (Object[] task : tasks) {
+            assertEquals(task[1], String.valueOf(((AppCompatActivity) open(main, (Integer) task[0])).getSupportActionBar().getTitle()));
+        }
     }
 }

@@ -18,6 +18,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.zaltanor.tamilcalendar.activity.DOBPoruthamActivity;
+import app.zaltanor.tamilcalendar.activity.HoraiActivity;
+import app.zaltanor.tamilcalendar.activity.PanchangamHundredYearsActivity;
+import app.zaltanor.tamilcalendar.util.DatePickerFragment;
+
+import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder;
+import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
+import com.wdullaer.materialdatetimepicker.time.Timepoint;
+
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -29,7 +41,9 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -218,5 +232,72 @@ public class PanchangScreensTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void spinnerPickerDatesShowTheirDayHeaderAndTable() throws Exception {
+        PanchangamHundredYearsActivity panchangam = (PanchangamHundredYearsActivity) open(R.id.panjangam);
+        pickSpinnerDate(() -> new SpinnerDatePickerDialogBuilder().context(panchangam).callback(panchangam).build().show(), 2024, 4, 8);
+        assertNewMoonDay(panchangam);
+
+        HoraiActivity horai = (HoraiActivity) open(R.id.graha_horai);
+        pickSpinnerDate(() -> new SpinnerDatePickerDialogBuilder().context(horai).callback(horai).build().show(), 2024, 4, 8);
+        assertNewMoonDay(horai);
+        assertTable(horai, "hoorai", "Monday", 6, 3, 3, 6, 3, 3);
+    }
+
+    @Test
+    public void poruthamFromTheSpinnerDatesAndMaterialTimes() throws Exception {
+        DOBPoruthamActivity screen = (DOBPoruthamActivity) open(R.id.pirandha_naal_porutham);
+        pickSpinnerDate(() -> screen.onClickDateMale(null), 2024, 4, 8);
+        pickMaterialTime(screen, () -> screen.onClickTimeMale(null), 9, 0);     // Uttara Bhadrapada
+        pickSpinnerDate(() -> screen.onClickDateFemale(null), 2024, 4, 8);
+        pickMaterialTime(screen, () -> screen.onClickTimeFemale(null), 11, 0);  // Revati
+        assertEquals("08-Apr-2024", text(screen, R.id.result));
+        assertEquals("9 : 0 AM", text(screen, R.id.btn_time_male));
+        assertEquals("08-Apr-2024", text(screen, R.id.btn_date_female));
+        assertEquals("11 : 0 AM", text(screen, R.id.btn_time_female));
+
+        clickText(screen, "பொருத்தம் பார்");
+        Activity result = AppDriver.start(AppDriver.nextStarted(screen));
+        assertEquals("உத்திரட்டாதி", text(result, R.id.managan));
+        assertEquals("ரேவதி", text(result, R.id.manamagal));
+    }
+
+    @Test
+    public void birthDatePickerTakesADateAfterTheScreenIsRecreated() throws Exception {
+        ActivityController<DOBPoruthamActivity> controller = Robolectric.buildActivity(DOBPoruthamActivity.class).setup();
+        ArrayList<String> picked = new ArrayList<>();
+        DatePickerFragment picker = new DatePickerFragment();
+        picker.setCallbackListener(picked::add);
+        picker.show(controller.get().getSupportFragmentManager(), "dob");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment again = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("dob");
+        ((DatePickerDialog) again.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picked.isEmpty());
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("dob"));
+    }
+
+    private static void pickSpinnerDate(Runnable show, int year, int month, int day) {
+        show.run();
+        com.tsongkha.spinnerdatepicker.DatePickerDialog dialog = (com.tsongkha.spinnerdatepicker.DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.getDatePicker().updateDate(year, month - 1, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pickMaterialTime(FragmentActivity a, Runnable show, int hour, int minute) {
+        show.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.wdullaer.materialdatetimepicker.time.TimePickerDialog dialog =
+                (com.wdullaer.materialdatetimepicker.time.TimePickerDialog) a.getSupportFragmentManager().findFragmentByTag("Timepickerdialog");
+        RadialPickerLayout clock = dialog.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_time_picker);
+        clock.setTime(new Timepoint(hour, minute));
+        dialog.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 public class DOBPoruthamActivity extends BaseActivity {
     private static final long AUTO_COMPLETE_DELAY = 300L;
     private static final int TRIGGER_AUTO_COMPLETE = 100;
-    public static CalIconDataAdapter dba;
+    public CalIconDataAdapter dba;
     private CityAutoSuggestAdapter autoSuggestAdapter;
     private Handler handler;
     Switch isIndiaSwitch;
@@ -77,8 +77,6 @@ public class DOBPoruthamActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dob_porutham);
 
-        // dba is static and is replaced on every onCreate. calculatePorutham uses whichever
-        // instance was created last.
         dba = new CalIconDataAdapter(this);
         isIndiaSwitch = (Switch) findViewById(R.id.isIndiaSwitch);
         cityNameLab = (TextView) findViewById(R.id.cityNameLab);
@@ -89,6 +87,10 @@ public class DOBPoruthamActivity extends BaseActivity {
         btn_date_female=(Button)findViewById(R.id.btn_date_female);
         btn_time_male=(Button)findViewById(R.id.btn_time_male);
         btn_time_female=(Button)findViewById(R.id.btn_time_female);
+        // The spinner date and material time pickers label the female date and both times on their buttons.
+        femaleresult=btn_date_female;
+        resultTime=btn_time_male;
+        femaleresultTime=btn_time_female;
         cityName=(EditText)findViewById(R.id.cityName);
         errorTextView = (TextView) findViewById(R.id.errorTextView);
         cityNameLab=(TextView)findViewById(R.id.cityNameLab);
@@ -516,6 +518,9 @@ public class DOBPoruthamActivity extends BaseActivity {
                     SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
                     Calendar calendor = new GregorianCalendar(year1, monthOfYear, dayOfMonth1);
                     dateTextView.setText(sdf.format(calendor.getTime()));
+                    maleDayOfMonthStr=dayOfMonth1+"";
+                    maleMonthOfMonthStr=monthOfYear+1+"";
+                    maleYearStr=year1+"";
                     // monthOfYear is 0-based here, unlike the +1 month strings used by
                     // calculatePorutham.
                     panjangamCalDateFormat=dayOfMonth1+","+monthOfYear+","+year1;
@@ -545,6 +550,9 @@ public class DOBPoruthamActivity extends BaseActivity {
                     SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
                     Calendar calendor = new GregorianCalendar(year1, monthOfYear, dayOfMonth1);
                     femaleresult.setText(sdf.format(calendor.getTime()));
+                    femaleDayOfMonthStr=""+dayOfMonth1;
+                    femaleMonthOfMonthStr=""+(monthOfYear+1);
+                    femaleYearStr=""+year1;
                     // This string also stores the month 0-based, as the picker supplies it.
                     femalePanjangamCalDateFormat=dayOfMonth1+","+monthOfYear+","+year1;
 
@@ -581,9 +589,9 @@ public class DOBPoruthamActivity extends BaseActivity {
                 }
 
                 String a="PM";
-                if ( hourOfDay <=12 ){
+                if ( hourOfDay <=11 ){
                     a="AM";
-                }else{
+                }else if (hourOfDay!=12){
                     hourOfDay=hourOfDay-12;
                 }
                 // This label is not zero-padded, so 9:05 shows as "9 : 5 AM".

@@ -46,10 +46,7 @@ public class HoraiActivity extends BaseActivity implements DatePickerDialog.OnDa
 	 * Line separator shared by getPanchangamBaseData and getTime.
 	 */
 	String breaka = "";
-	/**
-	 * Static, so each new HoraiActivity replaces the adapter held here.
-	 */
-	public static CalIconDataAdapter dba;
+	public CalIconDataAdapter dba;
 
 	//Date button
 	Button btn_date;
@@ -390,8 +387,8 @@ public class HoraiActivity extends BaseActivity implements DatePickerDialog.OnDa
 
 	/**
 	 * Callback for the spinner picker, which gives a zero-based month; 1 is added for the
-	 * calculation below. Only setData runs here, so the weekday header, the hoorai table and the
-	 * stored date strings are left as they were.
+	 * calculation below. The date strings are stored and, as with the platform picker,
+	 * calculatePanjangamOnClick refreshes the weekday header and the hoorai table.
 	 */
 	@Override
 	public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -409,7 +406,11 @@ public class HoraiActivity extends BaseActivity implements DatePickerDialog.OnDa
 		bean = pm.calculatePanchangamFor100Years(dayOfMonth, (monthOfYear+1), year);
 		setData(bean);
 		System.out.println("Mani Activity " + bean);
-		panjangamCalDateFormat = dayOfMonth+","+monthOfYear+","+year; //Panjangam Date Format
+		panjangamCalDateFormat = dayOfMonth+","+(monthOfYear+1)+","+year; //Panjangam Date Format
+		dayOfMonthStr = dayOfMonth+"";
+		monthOfMonthStr = (monthOfYear+1)+"";
+		yearStr = year+"";
+		calculatePanjangamOnClick(null);
 
 	}
 

@@ -110,7 +110,7 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements Date
 
     Button bt_pick;
     TextView selectedDateFrmTextView;
-    public static CalIconDataAdapter dba;
+    public CalIconDataAdapter dba;
     TextView natchathiram;
     TextView thithi;
     TextView panjangamNatchathiram;
@@ -389,6 +389,10 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements Date
         Calendar cal = new GregorianCalendar(year, month, day);
         Date date = cal.getTime();
         dateTextView.setText(sdf.format(date));
+        // setData() builds its header from these fields, so they are set before it runs.
+        dayOfMonthStr = day + "";
+        monthOfMonthStr = (month + 1) + "";
+        yearStr = year + "";
 
         PanchangHundredYears panchangam = new PanchangHundredYears();
         PanchangaHundredYearsBean calculatePanchangamFor100Years = new PanchangaHundredYearsBean();
@@ -396,7 +400,7 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements Date
         calculatePanchangamFor100Years = panchangam.calculatePanchangamFor100Years(day, month + 1, year);
         setData(calculatePanchangamFor100Years);
         System.out.println("Devan Activity " + calculatePanchangamFor100Years);
-        panjangamCalDateFormat = day + "," + month+ "," + year;
+        panjangamCalDateFormat = day + "," + (month + 1) + "," + year;
     }
 
     /**

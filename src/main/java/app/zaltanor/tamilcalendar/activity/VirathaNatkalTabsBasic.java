@@ -33,15 +33,10 @@ public class VirathaNatkalTabsBasic extends BaseActivity {
     private ViewPager view_pager;
     private TabLayout tab_layout;
     /**
-     * Static so the page fragments can read it; it must be set before any page builds its view,
-     * because getMugurthaNaatkal calls equals on it.
+     * The task the title is chosen by. The pages read their own screen's task from its intent,
+     * and getMugurthaNaatkal calls equals on it, so the extra must be given.
      */
     static String subTask;
-/**
- * Static, so it points at the label of whichever page inflated its view last; setText calls from
- * any page land on that label.
- */
-static TextView virathamlabel;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,7 +52,7 @@ static TextView virathamlabel;
 					}else if(subTask.equals("amavasai")){
 						getSupportActionBar().setTitle(Util.getStringResourceByName("Amavasya", VirathaNatkalTabsBasic.this));
 					}else if(subTask.equals("sathurthi")){
-						getSupportActionBar().setTitle(Util.getStringResourceByName("Chaturdashi", VirathaNatkalTabsBasic.this));
+						getSupportActionBar().setTitle(Util.getStringResourceByName("Chathurthi", VirathaNatkalTabsBasic.this));
 					}else if(subTask.equals("kirthigai")){
 						getSupportActionBar().setTitle(Util.getStringResourceByName("Krittika", VirathaNatkalTabsBasic.this));
 					}else if(subTask.equals("pournami")){
@@ -156,8 +151,9 @@ static TextView virathamlabel;
 
     public static class PlaceholderFragment extends Fragment {
 
-     public static CalIconDataAdapter dba;
+     public CalIconDataAdapter dba;
  	private RecyclerView virathamFestivalsRecyclerView;
+ 	private TextView virathamlabel;
  	List<DataBeans> virathamHolidayDatabeansList = new ArrayList<>();
 
         private static final String ARG_SECTION_NUMBER = "section_number";
@@ -180,10 +176,10 @@ static TextView virathamlabel;
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) { 
 			View view = inflater.inflate(R.layout.viratham_fragment_tabs_basic, container, false);
-			// Static and replaced each time any page builds its view, so it holds the adapter of
-			// the most recently created page.
 			dba = new CalIconDataAdapter(getContext());
 			int month = getArguments().getInt(ARG_SECTION_NUMBER);
+			// This screen's own task: the static one holds the task of the viratham screen opened last.
+			String subTask = getActivity().getIntent().getStringExtra("subTask");
 
             virathamlabel = view.findViewById(R.id.virathamlabel);
 			virathamFestivalsRecyclerView = view.findViewById(R.id.virathamFestivals);
@@ -206,6 +202,7 @@ static TextView virathamlabel;
 		 */
 		private List getMugurthaNaatkal(CalIconDataAdapter dba, int month, int year) {
 			DBUtil dbUtil = new DBUtil(getContext());
+			String subTask = getActivity().getIntent().getStringExtra("subTask");
 			// Section numbers run 1 to 12 but the query takes a zero-based, two-digit month, so
 			// section 1 becomes "00" and section 12 becomes "11".
 			String monthStr = month - 1 + "";

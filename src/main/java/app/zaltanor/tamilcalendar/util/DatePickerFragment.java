@@ -19,7 +19,8 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     }
 
     /**
-     * Must be set with setCallbackListener before a date is picked. onDateSet calls it directly.
+     * Set with setCallbackListener. When the system recreates the picker (e.g. on rotation) it is
+     * gone, and onDateSet passes the date to the host that shows the picker if it takes it.
      */
     DatePickerFragment.OnDateOfBirthSelection registrationIIFragment;
 
@@ -54,7 +55,13 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         String passingDate = view.getDayOfMonth() + " - " + (view.getMonth() + 1) + " - "
                 + view.getYear();
 
-        registrationIIFragment.onDateOfBirthSelected(passingDate);
+        Object host = getParentFragment() != null ? getParentFragment() : getActivity();
+        if (registrationIIFragment == null && host instanceof OnDateOfBirthSelection) {
+            registrationIIFragment = (OnDateOfBirthSelection) host;
+        }
+        if (registrationIIFragment != null) {
+            registrationIIFragment.onDateOfBirthSelected(passingDate);
+        }
 
     }
 
