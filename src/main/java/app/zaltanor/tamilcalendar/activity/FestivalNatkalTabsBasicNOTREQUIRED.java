@@ -37,11 +37,6 @@ public class FestivalNatkalTabsBasicNOTREQUIRED extends BaseActivity {
     private ViewPager view_pager;
     private TabLayout tab_layout;
     /**
-     * Static, so every fragment writes to the same field and it points at the label of the
-     * fragment inflated last.
-     */
-    static TextView virathamlabel;
-    /**
      * Static and only set when extras exist, so a launch without extras keeps any earlier value.
      */
     static String subTask;
@@ -135,11 +130,9 @@ public class FestivalNatkalTabsBasicNOTREQUIRED extends BaseActivity {
 
     public static class PlaceholderFragment extends Fragment {
         private static final String ARG_SECTION_NUMBER = "section_number";
-        /**
-         * Static, and replaced each time any fragment creates its view.
-         */
-        public static CalIconDataAdapter dba;
+        public CalIconDataAdapter dba;
         private RecyclerView virathamFestivalsRecyclerView;
+        private TextView virathamlabel;
         List<DataBeans> virathamHolidayDatabeansList = new ArrayList<>();
 
         public static PlaceholderFragment newInstance(int sectionNumber) {

@@ -124,7 +124,7 @@ public class MugurthamTabsBasic extends BaseActivity {
 
 
     public static class PlaceholderFragment extends Fragment {
-        public static CalIconDataAdapter dba;
+        public CalIconDataAdapter dba;
         private static final String ARG_SECTION_NUMBER = "section_number";
         private RecyclerView monthlyMarriageDateRecyclerView;
         List<DataBeans> marriageDateDatabeansList = new ArrayList<>();
@@ -157,6 +157,8 @@ public class MugurthamTabsBasic extends BaseActivity {
 
         private List getMugurthaNaatkal(CalIconDataAdapter dba, int month, int year) {
             DBUtil dbu = new DBUtil(getContext());
+            // This screen's own filter: the static one holds the filter of the marriage screen opened last.
+            String subTask = getActivity().getIntent().getStringExtra("subTask");
             String monthstr = String.valueOf(month-1);
             if (monthstr.length() == 1) {
                 monthstr = "0" + monthstr;
@@ -183,12 +185,12 @@ public class MugurthamTabsBasic extends BaseActivity {
                     finaldblAuspicious.add(db);
                 }
 
-                if (MugurthamTabsBasic.subTask.equals("sunday") && marriageType != null && marriageType.equals("Y") && tlDay.equals(Util.getStringResourceByName("SUNDAY",getContext()))) {
+                if (subTask.equals("sunday") && marriageType != null && marriageType.equals("Y") && tlDay.equals(Util.getStringResourceByName("SUNDAY",getContext()))) {
                     finaldblMarriages.add(db);
-                } else if (MugurthamTabsBasic.subTask.equals("valarPirai") && marriageType != null && marriageType.equals("Y") && rahuTkTthi.toLowerCase().contains("valarpirai")) {
+                } else if (subTask.equals("valarPirai") && marriageType != null && marriageType.equals("Y") && rahuTkTthi.toLowerCase().contains("valarpirai")) {
 
                     finaldblMarriages.add(db);
-                } else if(MugurthamTabsBasic.subTask.equals("all") && marriageType != null && marriageType.equals("Y") ){
+                } else if(subTask.equals("all") && marriageType != null && marriageType.equals("Y") ){
                     finaldblMarriages.add(db);
                 }
             }

@@ -22,13 +22,12 @@ public class PoruthamActivity extends BaseActivity {
 	TextView errorText;
 	Spinner maleSpinner;
 	Spinner femalSpinner;
-	public static CalIconDataAdapter dba;
+	public CalIconDataAdapter dba;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.porutham);
-		// The static adapter is replaced on every create.
 		dba = new CalIconDataAdapter(this);
 		addNatchathiram();
 		

@@ -40,7 +40,7 @@ public class RasiPalanParcelable implements Parcelable {
 
         @Override
         public RasiPalanParcelable[] newArray(int size) {
-            return new RasiPalanParcelable[0];
+            return new RasiPalanParcelable[size];
         }
     };
 
