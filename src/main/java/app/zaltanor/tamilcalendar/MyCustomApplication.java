@@ -53,12 +53,12 @@ public class MyCustomApplication extends Application {
      * Has to be called before loading data, because DBUtil is built from this context.
      */
     public void setContext(Context con) {
-        this.context = con;
+        this.context = con.getApplicationContext();
     }
 
     /**
      * Adds one list per month, months 0 to 11, for each year from the current year through the
-     * last year the database holds. Each call appends to the list and nothing clears it.
+     * last year the database holds. Each call first clears the months an earlier call loaded.
      */
     public String getApplicationAllDaysInMonthAndFestivalAuspiciousHoliday(final int monthFromServer, final int yearFromServer) {
 
@@ -83,6 +83,7 @@ public class MyCustomApplication extends Application {
 
         // Load every month from the current year up to the last year in the database
         int maxYear = dbUtil.getMaxYearInDB().get(0).getN_year();
+        applicationDataList.clear();
         for(int year=currentYear; year <= maxYear; year++) {
             for (int i = 0; i <= 11; i++) {
                 applicationDataList.add(dbUtil.getAllDaysInMonthAndFestivalAuspiciousHoliday(i + "" , year, true));

@@ -3,18 +3,25 @@ package app.zaltanor.tamilcalendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -47,5 +54,26 @@ public class StartTest {
 
         assertEquals("true", main.getIntent().getStringExtra("launchedByNotification"));
         assertEquals(1, ((ViewPager) main.findViewById(R.id.mViewpager_ID)).getCurrentItem());
+    }
+
+    @Test
+    public void anUpdateReplacesTheOlderReleasesDatabase() throws Exception {
+        // The older release's database, version 1, whose days stop before this year
+        Context app = RuntimeEnvironment.getApplication();
+        File file = app.getDatabasePath("mahatma_calendar.db");
+        file.getParentFile().mkdirs();
+        try (InputStream bundled = app.getAssets().open("mahatma_calendar.db")) {
+            Files.copy(bundled, file.toPath());
+        }
+        SQLiteDatabase older = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        older.execSQL("DELETE FROM calendar_data WHERE n_year >= ?", new Object[]{Calendar.getInstance().get(Calendar.YEAR)});
+        older.setVersion(1);
+        older.close();
+
+        MainActivity main = AppDriver.launch();
+
+        String today = new SimpleDateFormat("d MMMM yyyy", java.util.Locale.ENGLISH).format(new Date());
+        String home = AppDriver.text(main.findViewById(R.id.mViewpager_ID));
+        assertTrue(home, home.contains("இன்று " + today + " ("));
     }
 }

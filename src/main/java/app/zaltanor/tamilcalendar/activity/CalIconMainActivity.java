@@ -366,36 +366,38 @@ public class CalIconMainActivity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * Maps month (1 to 12) and year to a page index counting from January 2020: (year - 2020) * 12
-     * + month - 1. March 2020 gives 2 and January 2021 gives 12. Any other month and year gives 0.
+     * Maps month (1 to 12) and year to a page index counting from January of the current year, the
+     * first month the pager shows: (year - firstYear) * 12 + month - 1. March gives 2 and January of
+     * the next year gives 12. Any other month and year gives 0.
      */
     private int getpos(int month, int year) {
+        int firstYear = Calendar.getInstance().get(Calendar.YEAR);
         int position = 0;
-        if (month == 1 && year == 2020) {
+        if (month == 1 && year == firstYear) {
             position = 0;
-        } else if (month == 2 && year == 2020) {
+        } else if (month == 2 && year == firstYear) {
             position = 1;
-        } else if (month == 3 && year == 2020) {
+        } else if (month == 3 && year == firstYear) {
             position = 2;
-        } else if (month == 4 && year == 2020) {
+        } else if (month == 4 && year == firstYear) {
             position = 3;
-        } else if (month == 5 && year == 2020) {
+        } else if (month == 5 && year == firstYear) {
             position = 4;
-        } else if (month == 6 && year == 2020) {
+        } else if (month == 6 && year == firstYear) {
             position = 5;
-        } else if (month == 7 && year == 2020) {
+        } else if (month == 7 && year == firstYear) {
             position = 6;
-        } else if (month == 8 && year == 2020) {
+        } else if (month == 8 && year == firstYear) {
             position = 7;
-        } else if (month == 9 && year == 2020) {
+        } else if (month == 9 && year == firstYear) {
             position = 8;
-        } else if (month == 10 && year == 2020) {
+        } else if (month == 10 && year == firstYear) {
             position = 9;
-        } else if (month == 11 && year == 2020) {
+        } else if (month == 11 && year == firstYear) {
             position = 10;
-        } else if (month == 12 && year == 2020) {
+        } else if (month == 12 && year == firstYear) {
             position = 11;
-        } else if (month == 1 && year == 2021) {
+        } else if (month == 1 && year == firstYear + 1) {
             position = 12;
         }
 

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * One pager page per month of 2020, 12 in all. Context, grid adapter, data helpers and the
+ * One pager page per month of this year, 12 in all. Context, grid adapter, data helpers and the
  * detail/day views are static, so each new instance or page overwrites them, and the static
  * methods act on whichever was set last.
  */
@@ -91,12 +91,15 @@ public class CalIconCustomPager_Adapter extends PagerAdapter {
 
         itemView.setTag(pos);
 		// Takes today's day of month. The month and year read here are replaced by getpos on the
-		// next call. For example, on the 15th, page 2 shows 15-03-2020.
+		// next call. For example, on the 15th, page 2 shows the 15th of March of the current year.
 		_calendar = Calendar.getInstance(Locale.getDefault());
 		date1 = _calendar.get(Calendar.DAY_OF_MONTH);
 		month = "" + (_calendar.get(Calendar.MONTH) + 1);
 		year = _calendar.get(Calendar.YEAR);
         getpos(pos);
+		// A day past the end of the page's month, such as the 31st on the June page, becomes its last day
+		_calendar.set(year, Integer.parseInt(month) - 1, 1);
+		date1 = Math.min(date1, _calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 		exGridView = itemView.findViewById(R.id.calendar_grid);
 		// month holds a zero-padded string such as "03", which parseInt turns into 3.
 		adapter1 = new CalIconGridCell_Adapter(mContext, Integer.parseInt(month),
@@ -174,44 +177,45 @@ public class CalIconCustomPager_Adapter extends PagerAdapter {
 		return databeansList;
 	}
 
-	// maps the pager position to a month of 2020
+	// maps the pager position to a month of the current year
 	void getpos(int pos) {
+		int currentYear = Calendar.getInstance().get(Calendar.YEAR);
 		if (pos == 0) {
 			month = "01";
-			year = 2020;
+			year = currentYear;
 		} else if (pos == 1) {
 			month = "02";
-			year = 2020;
+			year = currentYear;
 		} else if (pos == 2) {
 			month = "03";
-			year = 2020;
+			year = currentYear;
 		} else if (pos == 3) {
 			month = "04";
-			year = 2020;
+			year = currentYear;
 		} else if (pos == 4) {
 			month = "05";
-			year = 2020;
+			year = currentYear;
 		} else if (pos == 5) {
 			month = "06";
-			year = 2020;
+			year = currentYear;
 		} else if (pos == 6) {
 			month = "07";
-			year = 2020;
+			year = currentYear;
 		} else if (pos == 7) {
 			month = "08";
-			year = 2020;
+			year = currentYear;
 		} else if (pos == 8) {
 			month = "09";
-			year = 2020;
+			year = currentYear;
 		} else if (pos == 9) {
 			month = "10";
-			year = 2020;
+			year = currentYear;
 		} else if (pos == 10) {
 			month = "11";
-			year = 2020;
+			year = currentYear;
 		} else if (pos == 11) {
 			month = "12";
-			year = 2020;
+			year = currentYear;
 		}
 	}
 

@@ -137,6 +137,7 @@ public class CalIconDataHelper_Note extends SQLiteOpenHelper {
                 cur.moveToFirst();
             }
         } catch (Exception e) {
+            crashlytics.recordException(e);
         }
         return cur;
     }
@@ -154,6 +155,7 @@ public class CalIconDataHelper_Note extends SQLiteOpenHelper {
                 cur.moveToFirst();
             }
         } catch (Exception e) {
+            crashlytics.recordException(e);
         }
         return cur;
     }
@@ -189,6 +191,9 @@ public class CalIconDataHelper_Note extends SQLiteOpenHelper {
                 nid = cur.getInt(cur.getColumnIndex("n_id"));
             }
         } catch (Exception e) {
+        } finally {
+            if (cur != null)
+                cur.close();
         }
 
         return nid;
@@ -205,6 +210,7 @@ public class CalIconDataHelper_Note extends SQLiteOpenHelper {
                 cur.moveToFirst();
             }
         } catch (Exception e) {
+            crashlytics.recordException(e);
         }
 
         return cur;
@@ -236,6 +242,7 @@ public class CalIconDataHelper_Note extends SQLiteOpenHelper {
                 cur.moveToFirst();
             }
         } catch (Exception e) {
+            crashlytics.recordException(e);
         }
         return cur;
     }

@@ -292,9 +292,18 @@ public class DBUtil  extends SQLiteOpenHelper{
     }
 
     /**
-     * Copies the bundled asset only when no file exists yet at db_path + db_name.
+     * Copies the bundled asset when no file exists yet at db_path + db_name, or when the file
+     * there is of an older version. That file is deleted before anything opens it, since
+     * onUpgrade runs on an open file and cannot replace it.
      */
     public void createDB() throws IOException {
+        if (checkDataBase()) {
+            SQLiteDatabase old = SQLiteDatabase.openDatabase(db_path + db_name, null, SQLiteDatabase.OPEN_READONLY);
+            int oldVersion = old.getVersion();
+            old.close();
+            if (oldVersion < db_version)
+                context.deleteDatabase(db_name);
+        }
         copyDB();
 
     }
@@ -354,8 +363,8 @@ public class DBUtil  extends SQLiteOpenHelper{
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
             // The fallback is the device's date as D/M/YYYY, with the month taken from zero-based
-            // Calendar.MONTH. For example, the 5th of March gives "5/2/" followed by the year.
-            englishDate = cal.get(Calendar.DATE) + "/" + cal.get(Calendar.MONTH) + "/" + cal.get(Calendar.YEAR);
+            // Calendar.MONTH plus one. For example, the 5th of March gives "5/3/" followed by the year.
+            englishDate = cal.get(Calendar.DATE) + "/" + (cal.get(Calendar.MONTH) + 1) + "/" + cal.get(Calendar.YEAR);
         } finally {
             if (cursor != null)
                 cursor.close();
