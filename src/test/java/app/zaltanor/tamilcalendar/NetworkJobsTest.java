@@ -245,6 +245,17 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void orderFormOpenedWithoutItsServiceAsksToChooseAgain() throws Exception {
+        MainActivity main = AppDriver.launch();
+        AppDriver.forgetStarted();
+        PaidHoroscopeActivity form = AppDriver.start(new Intent(main, PaidHoroscopeActivity.class)
+                .putExtra("paid_called_from_screen", "Paid"));
+        assertEquals("Please select the service again. Thanks.", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+        assertEquals(MainActivity.class.getName(), AppDriver.nextStarted(form).getComponent().getClassName());
+    }
+
+    @Test
     public void myOrdersListsTheSavedPhonesOrdersAndOpensTheReport() throws Exception {
         MainActivity main = AppDriver.launch();
         addOrder("9876503333", "pay_Failed01", "Failed");
@@ -272,6 +283,36 @@ public class NetworkJobsTest {
         OrderDetailActivity none = AppDriver.start(new Intent(main, OrderDetailActivity.class));
         assertEquals("துல்லியமான ஜோதிட கணிப்புக்கு எங்களை தொடர்பு கொள்ளவும் -WhatsApp 0000000000 அல்லது support@contact.example",
                 text(none, R.id.loading));
+    }
+
+    @Test
+    public void myOrdersScrolledShowEachRowsOwnReportButton() throws Exception {
+        MainActivity main = AppDriver.launch();
+        for (int i = 1; i <= 6; i++) {
+            addOrder("9876504444", "pay_Pending0" + i, "Pending");
+        }
+        addOrder("9876504444", "pay_SampleReport01", "Success");
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putString("phoneGlobal", "9876504444").commit();
+        shadowOf(main).clickMenuItem(R.id.order);
+        OrderDetailActivity orders = AppDriver.start(AppDriver.nextStarted(main));
+        RecyclerView rv = list(orders.getWindow().getDecorView());
+        assertEquals(7, rv.getAdapter().getItemCount());
+        // A phone-sized list, scrolled down to the oldest order: the report row's view is used again lower down.
+        for (int step = 0; step < 12; step++) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 600);
+            for (int i = 1; i < 7; i++) {
+                RecyclerView.ViewHolder shown = rv.findViewHolderForAdapterPosition(i);
+                if (shown != null) {
+                    View link = shown.itemView.findViewById(R.id.link);
+                    assertEquals("Download Report", text(shown.itemView, R.id.link));
+                    assertTrue(text(shown.itemView, R.id.transactionId), !link.isEnabled() && link.getTag() == null);
+                }
+            }
+            rv.scrollBy(0, 150);
+        }
+        assertTrue(rv.findViewHolderForAdapterPosition(6) != null);
     }
 
     // ---- helpers

@@ -63,7 +63,7 @@ public class BaseActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // A non-successful HTTP status does nothing: no toast and no report.
+                // A non-successful HTTP status only closes the response: no toast and no report.
                 if (response.isSuccessful()) {
                     JSONObject jsonObject = null;
                     try {
@@ -94,6 +94,8 @@ public class BaseActivity extends AppCompatActivity {
                     } catch (JSONException e) {
                         crashlytics.recordException(e);
                     }
+                } else {
+                    response.close();
                 }
             }
         });

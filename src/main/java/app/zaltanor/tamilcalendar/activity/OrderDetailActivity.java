@@ -166,6 +166,8 @@ public class OrderDetailActivity extends BaseActivity {
                     } catch (JSONException e) {
                         crashlytics.recordException(e);
                     }
+                } else {
+                    response.close();
                 }
             }
         });

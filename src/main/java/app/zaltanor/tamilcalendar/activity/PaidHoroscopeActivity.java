@@ -224,6 +224,7 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
             } else {
                 Toast.makeText(getApplicationContext(), "Please select the service again. Thanks.", Toast.LENGTH_LONG).show();
                 redirectToMainActivity();
+                return;
             }
 
             System.out.println("Arun horoscopeDetailSelectedFromInventory" + horoscopeDetailSelectedFromInventory);
@@ -598,6 +599,8 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
                         crashlytics.recordException(e);
                     }
                     }});
+                } else {
+                    response.close();
                 }
             }
         });
@@ -799,6 +802,7 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         });
     }

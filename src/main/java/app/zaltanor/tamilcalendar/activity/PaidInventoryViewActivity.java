@@ -124,8 +124,8 @@ public class PaidInventoryViewActivity extends AppCompatActivity {
                                     } catch (JSONException e) {
                                         crashlytics.recordException(e);
                                     }
-                                    loading.setVisibility(View.GONE);
                                 }
+                                loading.setVisibility(View.GONE);
 
                                 PaidInventoryListAdapterListBasic adapter = new PaidInventoryListAdapterListBasic(context, inventoriesForSale);
                                 newsRecycleView.setAdapter(adapter);
@@ -133,6 +133,8 @@ public class PaidInventoryViewActivity extends AppCompatActivity {
                     } catch (JSONException e) {
                         crashlytics.recordException(e);
                     }
+                } else {
+                    response.close();
                 }
             }
         });

@@ -78,6 +78,9 @@ public class OrderDetailAdapterListBasic extends RecyclerView.Adapter<RecyclerVi
             vh.paid.setText(roughAllOrders.getTransactionStatus());
             vh.transactionId.setText(roughAllOrders.getTransactionId());
 
+            // Shown as the layout has it, also in a row recycled from a later position; the status messages
+            // and the later rows below hide it again.
+            vh.terms.setVisibility(View.VISIBLE);
 
             // Status and report readiness are compared as strings, and a null value throws. Both
             // status checks come before the link check, so a download link shows only for other
@@ -99,6 +102,11 @@ public class OrderDetailAdapterListBasic extends RecyclerView.Adapter<RecyclerVi
                 vh.link.setEnabled(true);
                 // The report link travels in the button tag for the click handling to read.
                 vh.link.setTag(roughAllOrders.getLink());
+            } else {
+                // No report link yet: the button as the row's layout has it, whatever row it showed before.
+                vh.link.setText("Download Report");
+                vh.link.setEnabled(false);
+                vh.link.setTag(null);
             }
             // Only the first row can show the status message and terms. Every other row hides them
             // and sets date, description and status again.

@@ -110,10 +110,12 @@ public class PaidInventoryListAdapterListBasic extends RecyclerView.Adapter<Recy
             view.buyNow.setTag(ActualDetail);
             view.summary.setTag(ActualDetail);
             view.price.setTag(ActualDetail);
-            // Every row except position 0 hides frontHeadLine2. Nothing here sets it visible
-            // again.
+            // Every row except position 0 hides frontHeadLine2. Position 0 shows it again, also when
+            // its holder was recycled from a later row.
             if (position != 0) {
                 view.frontHeadLine2.setVisibility(View.GONE);
+            } else {
+                view.frontHeadLine2.setVisibility(View.VISIBLE);
             }
         }
     }

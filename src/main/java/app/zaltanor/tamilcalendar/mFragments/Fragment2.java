@@ -121,8 +121,8 @@ public class Fragment2 extends BaseFragment {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
 
-                // A non-2xx status falls through without any UI change, leaving the loading text
-                // in place.
+                // A non-2xx status only closes the response, without any UI change, leaving the
+                // loading text in place.
                 if (response.isSuccessful()) {
                     JSONObject newsObject;
                     try {
@@ -161,10 +161,9 @@ public class Fragment2 extends BaseFragment {
                                         crashlytics.recordException(e);
 
                                     }
-                                    // This runs only inside the loop, so an empty items array
-                                    // keeps the loading text visible.
-                                    loading.setVisibility(View.GONE);
                                 }
+                                // Hidden once the items are read, also when the array is empty.
+                                loading.setVisibility(View.GONE);
 
 
                                 // A new adapter is built for each response rather than updating an
@@ -179,6 +178,8 @@ public class Fragment2 extends BaseFragment {
 
                     }
 
+                } else {
+                    response.close();
                 }
             }
         });

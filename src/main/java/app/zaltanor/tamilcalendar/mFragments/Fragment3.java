@@ -122,7 +122,7 @@ public class Fragment3 extends BaseFragment {
             public void onResponse(Call call, final Response response) throws IOException {
 
                 orderDetail = null;
-                // Non-2xx responses are ignored, so the loading text stays.
+                // Non-2xx responses are only closed, so the loading text stays.
                 if (response.isSuccessful()) {
                     try {
                         // The top-level body must be a JSON array. An object or malformed text
@@ -171,10 +171,9 @@ public class Fragment3 extends BaseFragment {
                                         crashlytics.recordException(e);
 
                                     }
-                                    // Runs once per element, so an empty array leaves the loading
-                                    // text showing.
-                                    loading.setVisibility(View.GONE);
                                 }
+                                // Hidden once the elements are read, also when the array is empty.
+                                loading.setVisibility(View.GONE);
 
                                PaidInventoryListAdapterListBasic adapterSongs = new PaidInventoryListAdapterListBasic(context, items);
                                 newsRecycleView.setAdapter(adapterSongs);
@@ -184,6 +183,8 @@ public class Fragment3 extends BaseFragment {
                         crashlytics.recordException(e);
 
                     }
+                } else {
+                    response.close();
                 }
             }
         });
