@@ -27,6 +27,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.zaltanor.tamilcalendar.activity.DailyCalendatActivity;
 import app.zaltanor.tamilcalendar.activity.MonthlyCalendarActivity;
+import app.zaltanor.tamilcalendar.adaptor.CalIconGridCell_Adapter;
+import app.zaltanor.tamilcalendar.util.DBUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -202,6 +204,60 @@ public class CalendarScreensTest {
     }
 
     @Test
+    public void todayGoodTimeShowsFestivalAndMarriageRowsOnlyOnTheirDays() throws Exception {
+        Activity good = open(AppDriver.launch(), R.id.indraya_nalla_neram);
+        for (int offset = 0; offset < 45; offset++) {
+            Map<String, String> d = day(offset);
+            assertDay(good, offset);
+            assertEquals(d.get("n_date"), !(json(d, "n_event", "mukkiyavishasam") + json(d, "n_event", "vishasam")).isEmpty(),
+                    good.findViewById(R.id.holidayFestival).getVisibility() == View.VISIBLE);
+            button(good, "அடுத்த").performClick();
+        }
+    }
+
+    @Test
+    public void monthGridsKeepOneSpacingMarkOnlyTodayLeaveNoStaleCellAndOpenNoBlankDay() throws Exception {
+        Activity cal = open(AppDriver.launch(), R.id.monthly_calendar);
+        GridView grid = cal.findViewById(R.id.calendar_grid);
+        for (int i = MONTH; i <= 23; i++) {
+            int month = i % 12;
+            int year = YEAR + i / 12;
+            for (int id : new int[]{R.id.hinduFestivals, R.id.virathamFestivals, R.id.monthlyMarriageDate}) {
+                assertEquals(1, ((RecyclerView) cal.findViewById(id)).getItemDecorationCount());
+            }
+            assertGridCells(cal, grid, month, year);
+            // The icon grid of the same month, on the same screen.
+            grid.setAdapter(new CalIconGridCell_Adapter(cal, month + 1, year, cal.getWindow().getDecorView(), grid,
+                    new DBUtil(cal).getAllDaysInMonthAndFestivalAuspiciousHoliday("" + i, year, false)));
+            assertGridCells(cal, grid, month, year);
+            List<Map<String, String>> days = month(month, year);
+            for (int p = 0; p < days.size(); p++) {
+                int icon = chathurthiIcon(days.get(p).get("day_auspicious"));
+                if (icon != 0) {
+                    assertEquals(icon, drawn(grid.getAdapter().getView(blanks(month, year) + p, null, grid).findViewById(R.id.auspiciousDay)));
+                }
+            }
+            button(cal, "அடுத்த").performClick();
+        }
+    }
+
+    @Test
+    public void chathurthiTabShowsEachChathurthisOwnIcon() throws Exception {
+        FragmentActivity tabs = open(AppDriver.launch(), R.id.chathurthi);
+        RecyclerView rv = list(page(tabs, MONTH), R.id.virathamFestivals);
+        int seen = 0;
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View row = rv.findViewHolderForAdapterPosition(i).itemView;
+            int icon = chathurthiIcon(((TextView) row.findViewById(R.id.num_events_per_day)).getText().toString());
+            if (icon != 0) {
+                seen++;
+                assertEquals(icon, drawn(row.findViewById(R.id.virathamImg)));
+            }
+        }
+        assertTrue(seen > 0);
+    }
+
+    @Test
     public void rules() throws Exception {
         MainActivity main = AppDriver.launch();
         // Porutham needs both stars: the prompt lines count as no pick.
@@ -360,6 +416,44 @@ public class CalendarScreensTest {
                 assertEquals(d.get("n_date"), !ausp.isEmpty(), cell.findViewById(R.id.auspiciousDay).getBackground() != null);
             }
         }
+    }
+
+    /** The icon of a day that is only a chathurthi: sankatahara or plain; 0 for other days. */
+    private static int chathurthiIcon(String auspicious) {
+        return auspicious.equals("சங்கடஹர சதுர்த்தி") ? R.drawable.sankataharachaturti : auspicious.equals("சதுர்த்தி") ? R.drawable.sathurthi : 0;
+    }
+
+    /** The drawable resource a view's background was made from, 0 for none. */
+    private static int drawn(View v) {
+        return v.getBackground() == null ? 0 : shadowOf(v.getBackground()).getCreatedFromResId();
+    }
+
+    /**
+     * Draws every cell of the month grid through one recycled view, as a scrolled grid does: only today's
+     * cell is marked, no icon or Tamil date stays from the cell before, and a tap on the last (blank) cell opens nothing.
+     */
+    private static void assertGridCells(Activity cal, GridView grid, int month, int year) {
+        List<Map<String, String>> days = month(month, year);
+        int blanks = blanks(month, year);
+        String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
+        View cell = null;
+        for (int p = 0; p < grid.getAdapter().getCount(); p++) {
+            cell = grid.getAdapter().getView(p, cell, grid);
+            Map<String, String> d = p >= blanks && p < blanks + days.size() ? days.get(p - blanks) : null;
+            String date = d == null ? "blank " + p : d.get("n_date");
+            assertTrue(date, drawn(cell) != R.drawable.current || date.equals(today));
+            assertEquals(date, d == null ? "" : d.get("engmonthtamil"), ((TextView) cell.findViewById(R.id.langTamilDate)).getText().toString());
+            assertEquals(date, d != null && "Y".equals(d.get("muthrtham")), drawn(cell.findViewById(R.id.Imgnote)) != 0);
+            assertEquals(date, d == null || d.get("n_fest") == null || d.get("n_fest").equals("13"), drawn(cell.findViewById(R.id.day_event)) == 0);
+            if (d == null) {
+                assertEquals(date, 0, drawn(cell.findViewById(R.id.auspiciousDay)));
+            }
+        }
+        drainStarted(cal);
+        int last = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(cell, last, last);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(cal).getNextStartedActivity());
     }
 
     private static RecyclerView list(View root, int id) {

@@ -37,10 +37,9 @@ public class DailyCalendatActivity extends
 		BaseActivity {
 	static FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
 	/**
-	 * Static and replaced on every onCreate, so the most recently created activity's adapter is
-	 * the one held.
+	 * Set on every onCreate to this activity's adapter.
 	 */
-	public static CalIconDataAdapter dba;
+	public CalIconDataAdapter dba;
 	private FirebaseAnalytics mFirebaseAnalytics;
 	DataBeans dataBeans = null;
 	TextView daymonth;
@@ -257,7 +256,7 @@ public class DailyCalendatActivity extends
 		} else if(festival!=null && (!festival.isEmpty())){
 			holidayFestival.setVisibility(View.VISIBLE);
 			holidayFestival.setText(festival);
-		} else if(subfestival!=null){
+		} else if(subfestival!=null && (!subfestival.isEmpty())){
 			holidayFestival.setVisibility(View.VISIBLE);
 			holidayFestival.setText(subfestival);
 		} else{

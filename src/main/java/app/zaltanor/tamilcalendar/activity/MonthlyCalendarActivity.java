@@ -47,7 +47,7 @@ public class MonthlyCalendarActivity extends BaseActivity {
     public static CalIconDataAdapter dba;
     LayoutInflater inflater;
     ExpandableHeightGridView exGridView;
-    private static MonthlyDaysGridAdapter monthlyDaysGridAdapter;
+    private MonthlyDaysGridAdapter monthlyDaysGridAdapter;
     private RecyclerView mondlyFestivalRecyclerView;
     private RecyclerView virathamFestivalsRecyclerView;
     private RecyclerView monthlyMarriageDateRecyclerView;
@@ -157,17 +157,20 @@ public class MonthlyCalendarActivity extends BaseActivity {
         mondlyFestivalRecyclerView = (RecyclerView)findViewById(R.id.hinduFestivals);
         mondlyFestivalRecyclerView.setLayoutManager(new GridLayoutManager(context, 1));
         int spacingInPixels = Tools.dpToPx(context,3);
-        mondlyFestivalRecyclerView.addItemDecoration(new SpacingItemDecoration(1, spacingInPixels, true));
+        if (mondlyFestivalRecyclerView.getItemDecorationCount() == 0)
+            mondlyFestivalRecyclerView.addItemDecoration(new SpacingItemDecoration(1, spacingInPixels, true));
 
         virathamFestivalsRecyclerView = (RecyclerView)findViewById(R.id.virathamFestivals);
         virathamFestivalsRecyclerView.setLayoutManager(new GridLayoutManager(context,2));
         spacingInPixels = Tools.dpToPx(context,3);
-        virathamFestivalsRecyclerView.addItemDecoration(new SpacingItemDecoration(2, spacingInPixels, true));
+        if (virathamFestivalsRecyclerView.getItemDecorationCount() == 0)
+            virathamFestivalsRecyclerView.addItemDecoration(new SpacingItemDecoration(2, spacingInPixels, true));
 
         monthlyMarriageDateRecyclerView = (RecyclerView)findViewById(R.id.monthlyMarriageDate);
         monthlyMarriageDateRecyclerView.setLayoutManager(new GridLayoutManager(context, 1));
         spacingInPixels = Tools.dpToPx(context,3);
-        monthlyMarriageDateRecyclerView.addItemDecoration(new SpacingItemDecoration(1, spacingInPixels, true));
+        if (monthlyMarriageDateRecyclerView.getItemDecorationCount() == 0)
+            monthlyMarriageDateRecyclerView.addItemDecoration(new SpacingItemDecoration(1, spacingInPixels, true));
 
         long startTime = System.nanoTime();
         // The zero-based index is sent to the query as a decimal string, e.g. 3 becomes "3".

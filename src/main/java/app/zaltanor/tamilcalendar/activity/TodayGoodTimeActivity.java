@@ -154,16 +154,18 @@ public class TodayGoodTimeActivity extends BaseActivity {
         }
 
         // Both names are joined with a comma only when both are non-empty. Otherwise whichever is
-        // non-null is shown alone.
+        // non-empty is shown alone, and with neither the row is hidden.
         if (festival != null && !festival.isEmpty() && sub_festival != null && !sub_festival.isEmpty()) {
             holidayFestival.setVisibility(View.VISIBLE);
             holidayFestival.setText(festival + ", " + sub_festival);
-        } else if (festival != null) {
+        } else if (festival != null && !festival.isEmpty()) {
             holidayFestival.setVisibility(View.VISIBLE);
             holidayFestival.setText(festival);
-        } else if (sub_festival != null) {
+        } else if (sub_festival != null && !sub_festival.isEmpty()) {
             holidayFestival.setVisibility(View.VISIBLE);
             holidayFestival.setText(sub_festival);
+        } else {
+            holidayFestival.setVisibility(View.GONE);
         }
 
 
@@ -209,6 +211,8 @@ public class TodayGoodTimeActivity extends BaseActivity {
         } else if(dataBeans.getMuthrtham().equals("Y")){
             thirumanaNaal.setVisibility(View.VISIBLE);
             thirumanaNaal.setText(R.string.subhamuhurtham);
+        } else {
+            thirumanaNaal.setVisibility(View.GONE);
         }
 
         natchathiram.setText(paanchagam[0]);

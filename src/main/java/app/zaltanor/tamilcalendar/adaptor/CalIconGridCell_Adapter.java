@@ -3,6 +3,7 @@ package app.zaltanor.tamilcalendar.adaptor;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -102,7 +103,7 @@ public class CalIconGridCell_Adapter extends BaseAdapter {
 	View AllTextview;
 	static FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
 	private final SimpleDateFormat dateFormatter = new SimpleDateFormat(
-			"dd-MMM-yyyy");
+			"dd-MM-yyyy");
 
 	/**
 	 * Leaves dataBeansList empty, so the grid holds only blank leading and trailing cells.
@@ -258,7 +259,7 @@ public class CalIconGridCell_Adapter extends BaseAdapter {
 			// Day 0 marks a filler cell, and getView leaves its number blank. It carries the
 			// static databeans as it stands now, which may come from an earlier adapter or be
 			// null.
-			mDetails details = new mDetails(0, databeans, "", false, 100, false, false, prevMonth, prevYear);
+			mDetails details = new mDetails(0, databeans, "", false, 100, false, false, prevMonth + 1, prevYear);
 
 
 			list.add(details);
@@ -279,9 +280,9 @@ public class CalIconGridCell_Adapter extends BaseAdapter {
 				// is Sunday and 6 is Saturday.
 				boolean isSun = (trailingSpaces%7==0)?true:false;
 				boolean isSat = (trailingSpaces%7==6)?true:false;
-				// Only the day of the month is compared with today; month and year are not
-				// checked.
-				boolean isCurrt = (i + 1) == getCurrentDayOfMonth();
+				// Today's cell: the day, month and year all match the device's date.
+				boolean isCurrt = (i + 1) == getCurrentDayOfMonth() && currentMonth == calendar.get(Calendar.MONTH)
+						&& yy == calendar.get(Calendar.YEAR);
 
 				String notestr = databeans.getN_event();
 
@@ -301,7 +302,7 @@ public class CalIconGridCell_Adapter extends BaseAdapter {
 // Days from the next month
 
 
-		mDetails details = new mDetails(0, databeans, "", false, 100, false, false, nextMonth, nextYear);
+		mDetails details = new mDetails(0, databeans, "", false, 100, false, false, nextMonth + 1, nextYear);
 
 
 
@@ -377,6 +378,12 @@ public class CalIconGridCell_Adapter extends BaseAdapter {
 
 
 
+		// A recycled row still shows the last day's icons and Tamil date; clear them first.
+		holder.langTamilDate.setText("");
+		holder.imgnote.setBackground(null);
+		holder.auspiciousDay.setBackground(null);
+		holder.gridcell.setBackground(null);
+		row.setBackgroundColor(Color.WHITE);
 		try {
 			// Filler cells (day 0) show no number and skip the DataBeans lookups.
 			if (mdetails.getDay().equals("00")) {
@@ -402,7 +409,7 @@ public class CalIconGridCell_Adapter extends BaseAdapter {
 
 			holder.myday.setTag(mdetails.getDay() + "-"
 
-			+ months + "-" + year);
+			+ months[Integer.parseInt(mdetails.getMonth()) - 1] + "-" + year);
 		} catch (Exception ex) {
 			crashlytics.recordException(ex);
 		}
@@ -429,6 +436,10 @@ public class CalIconGridCell_Adapter extends BaseAdapter {
 				String Tyear = "";
 
 				mDetails details = list.get(position);
+				// A filler cell holds no day of this month, so a tap on it opens nothing.
+				if (details.getDay().equals("00")) {
+					return;
+				}
 
 				// This pads the day to two digits, so 5 becomes "05". The month is left unpadded,
 				// giving for example "05-3-2024".
@@ -509,9 +520,9 @@ public class CalIconGridCell_Adapter extends BaseAdapter {
 		}else if(daySlag.contains("சிவராத்திரி")){
 			auspiciousDay.setBackgroundResource(R.drawable.shiva_rathiri);
 		}else if(daySlag.contains("சங்கடஹர சதுர்த்தி")){
-			auspiciousDay.setBackgroundResource(R.drawable.sathurthi);
-		}else if(daySlag.equals("சதுர்த்தி")){
 			auspiciousDay.setBackgroundResource(R.drawable.sankataharachaturti);
+		}else if(daySlag.equals("சதுர்த்தி")){
+			auspiciousDay.setBackgroundResource(R.drawable.sathurthi);
 		}
 	}
 
@@ -531,10 +542,11 @@ public class CalIconGridCell_Adapter extends BaseAdapter {
 	}
 
 	/**
-	 * Returns null for null or empty input, malformed JSON, or a missing "mukkiyavishasam" key.
+	 * Returns an empty string for null or empty input, malformed JSON, or a missing
+	 * "mukkiyavishasam" key.
 	 */
 	private String getMainFestivalJson(String jsonNalaMuhurtham) {
-		String mukkiyaVisesam = null;
+		String mukkiyaVisesam = "";
 		try {
 			if (jsonNalaMuhurtham != null && !jsonNalaMuhurtham.isEmpty()) {
 				JSONObject jsonObject = new JSONObject(jsonNalaMuhurtham);

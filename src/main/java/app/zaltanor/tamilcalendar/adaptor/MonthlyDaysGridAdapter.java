@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -68,7 +69,7 @@ public class MonthlyDaysGridAdapter extends BaseAdapter {
     List<DataBeans> dataBeansList=new ArrayList<>();
 	String date_month_year;
 	@SuppressLint("SimpleDateFormat")
-	private final SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MMM-yyyy");
+	private final SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy");
 	static TextView  event,note, daystr,rutu,n_detail,dayeng,sunset,sunrise,tithi;
 	public static TextView detail,curday,curdayeng;
 	static TextView datestr;
@@ -157,8 +158,8 @@ public class MonthlyDaysGridAdapter extends BaseAdapter {
 		return list.size();
 	}
 	/**
-	 * Fills list with cells. Blank cells carry the month around them 0-based, while day cells
-	 * carry the shown month 1-based.
+	 * Fills list with cells. Blank cells carry the month around them and day cells the shown
+	 * month, all 1-based.
 	 */
 	private void printMonth(int mm, int yy) {
 		int trailingSpaces;
@@ -210,7 +211,7 @@ public class MonthlyDaysGridAdapter extends BaseAdapter {
 		for (int i = 0; i < trailingSpaces; i++) {
 			// Blank cells use day 0 and fest 100, and pass whatever the static databeans holds at
 			// this point.
-			mDetails dData = new mDetails(0,databeans,"", false, 100, false,false,  currentMonth, prevYear);
+			mDetails dData = new mDetails(0,databeans,"", false, 100, false,false,  currentMonth + 1, prevYear);
 			list.add(dData);
 			gridElementCount++;
 		}
@@ -222,9 +223,9 @@ public class MonthlyDaysGridAdapter extends BaseAdapter {
 				// equal to 0 is Sunday and 6 is Saturday.
 				boolean isSun=(trailingSpaces % 7 == 0);
 				boolean isSat = (trailingSpaces % 7 == 6);
-				// Only the day number is compared with today's. Month and year take no part in the
-				// test.
-				boolean isCurrentDay = (i == (getCurrentDayOfMonth()));
+				// Today's cell: the day, month and year all match the device's date.
+				boolean isCurrentDay = (i == (getCurrentDayOfMonth())) && currentMonth1 == calendar.get(Calendar.MONTH)
+						&& yy == calendar.get(Calendar.YEAR);
 
 				mDetails dataDetails = new mDetails(i,databeans, databeans.getN_event(), isSat, databeans.getN_fest(), isCurrentDay,isSun,currentMonth1+1,yy);
 				list.add(dataDetails);
@@ -241,7 +242,7 @@ public class MonthlyDaysGridAdapter extends BaseAdapter {
 		}
 		
 		// One shared mDetails instance fills every trailing cell.
-		mDetails d = new mDetails(0,databeans,"", false, 100, false,false,  nextMonth,
+		mDetails d = new mDetails(0,databeans,"", false, 100, false,false,  nextMonth + 1,
 				nextYear);
 		// The bound is re-read as the list grows, so this rounds up to a multiple of 7. For
 		// example, 33 cells get 2 more to reach 35, and 35 gets none.
@@ -286,6 +287,12 @@ public class MonthlyDaysGridAdapter extends BaseAdapter {
 		holder.auspiciousDay = view.findViewById(R.id.auspiciousDay);
 		grid.setFocusable(false);
 		final mDetails gd = list.get(position);	
+		// A recycled cell still shows the last day's icons and Tamil date; clear them first.
+		holder.langTamilDate.setText("");
+		holder.imgnote.setBackground(null);
+		holder.auspiciousDay.setBackground(null);
+		holder.gridcell.setBackground(null);
+		view.setBackgroundColor(Color.WHITE);
 		try 
 		{
 			// Blank cells are recognised by getDay() returning "00". No databeans fields are read
@@ -303,7 +310,7 @@ public class MonthlyDaysGridAdapter extends BaseAdapter {
 				}
 				setAuspiciousDay(holder.auspiciousDay,gd.getDatabeans().getDay_auspicious());
 			}
-			holder.myday.setTag(gd.getDay() + "-" + months + "-"+ year);
+			holder.myday.setTag(gd.getDay() + "-" + months[Integer.parseInt(gd.getMonth()) - 1] + "-"+ year);
 		} 
 		catch (Exception e) 
 		{
@@ -319,6 +326,10 @@ public class MonthlyDaysGridAdapter extends BaseAdapter {
 			public void onItemClick(AdapterView<?> parent, View rowVw,int position, long id) 
 			{
 				final mDetails d = list.get(position);
+				// A blank cell holds no day of this month, so a tap on it opens nothing.
+				if (d.getDay().equals("00")) {
+					return;
+				}
 				// Zero-pads the day and appends month and year. For example, day 5 of month 3
 				// gives "05-3-2024". The split then yields the three parts for printdate.
 				String date_month_year = String.format("%02d",Integer.parseInt(""+d.getDay()))+ "-" + d.getMonth() + "-"+ d.getYear();
@@ -400,11 +411,11 @@ public class MonthlyDaysGridAdapter extends BaseAdapter {
 		}
 		else if(day_auspicious.contains("சங்கடஹர சதுர்த்தி") )
 		{
-			auspiciousDay.setBackgroundResource(R.drawable.sathurthi);
+			auspiciousDay.setBackgroundResource(R.drawable.sankataharachaturti);
 		}
 		else if(day_auspicious.equals("சதுர்த்தி") )
 		{
-			auspiciousDay.setBackgroundResource(R.drawable.sankataharachaturti);
+			auspiciousDay.setBackgroundResource(R.drawable.sathurthi);
 		}
 
 	}
@@ -426,11 +437,11 @@ public class MonthlyDaysGridAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Returns null for null, empty or non-JSON input, or when the key is missing. The caller's
-	 * string concatenation then appends "null".
+	 * Returns an empty string for null, empty or non-JSON input, or when the key is missing, so
+	 * the caller appends nothing.
 	 */
 	private String getMainFestivalJson(String keyFestivals) {
-		String mukkiyavishasamTxt = null;
+		String mukkiyavishasamTxt = "";
 		if(keyFestivals != null){
 			if(!keyFestivals.isEmpty()){
 				JSONObject mukkiyavishasamJson = null;

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.zaltanor.tamilcalendar.R;
+import app.zaltanor.tamilcalendar.Tools;
 
 import org.json.JSONObject;
 
@@ -176,18 +177,18 @@ public class utility {
                     if (current) {
                         GridViewItems.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.christmas);
-                        // LayoutParams sizes are raw pixels, so this icon stays 20 by 20 pixels at
-                        // any screen density. This is the only case that resizes the day view. It
-                        // changes that view's existing params object in place.
-                        day.getLayoutParams().height = 20;
-                        day.getLayoutParams().width = 20;
+                        // LayoutParams sizes are raw pixels, so 20dp is converted for the screen
+                        // density. This is the only case that resizes the day view. It changes
+                        // that view's existing params object in place.
+                        day.getLayoutParams().height = Tools.dpToPx(context, 20);
+                        day.getLayoutParams().width = Tools.dpToPx(context, 20);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
                     } else {
                         day.setText("");
                         day.setBackgroundResource(R.drawable.christmas);
-                        day.getLayoutParams().height = 20;
-                        day.getLayoutParams().width = 20;
+                        day.getLayoutParams().height = Tools.dpToPx(context, 20);
+                        day.getLayoutParams().width = Tools.dpToPx(context, 20);
                     }
                     break;
                 case 11:

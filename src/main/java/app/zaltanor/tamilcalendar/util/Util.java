@@ -234,9 +234,9 @@ public class Util {
         }else if(todaysFestival.contains("சிவராத்திரி")){
             imageView.setBackgroundResource(R.drawable.shiva_rathiri);
         }else if(todaysFestival.contains("சங்கடஹர சதுர்த்தி")){
-            imageView.setBackgroundResource(R.drawable.sathurthi);
-        }else if(todaysFestival.equals("சதுர்த்தி")){
             imageView.setBackgroundResource(R.drawable.sankataharachaturti);
+        }else if(todaysFestival.equals("சதுர்த்தி")){
+            imageView.setBackgroundResource(R.drawable.sathurthi);
         }
     }
 
