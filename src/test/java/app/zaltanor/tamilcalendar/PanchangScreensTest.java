@@ -22,6 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.zaltanor.tamilcalendar.activity.DOBPoruthamActivity;
+import app.zaltanor.tamilcalendar.activity.GowriPanjangamActivity;
 import app.zaltanor.tamilcalendar.activity.HoraiActivity;
 import app.zaltanor.tamilcalendar.activity.PanchangamHundredYearsActivity;
 import app.zaltanor.tamilcalendar.util.DatePickerFragment;
@@ -244,6 +245,11 @@ public class PanchangScreensTest {
         pickSpinnerDate(() -> new SpinnerDatePickerDialogBuilder().context(horai).callback(horai).build().show(), 2024, 4, 8);
         assertNewMoonDay(horai);
         assertTable(horai, "hoorai", "Monday", 6, 3, 3, 6, 3, 3);
+
+        GowriPanjangamActivity gowri = (GowriPanjangamActivity) open(R.id.gowri_panchangam);
+        pickSpinnerDate(() -> new SpinnerDatePickerDialogBuilder().context(gowri).callback(gowri).build().show(), 2024, 4, 8);
+        assertNewMoonDay(gowri);
+        assertTable(gowri, "gowri", "Monday", 4, 2, 2, 4, 2, 2);
     }
 
     @Test

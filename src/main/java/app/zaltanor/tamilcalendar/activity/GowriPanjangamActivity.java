@@ -463,7 +463,11 @@ public class GowriPanjangamActivity extends BaseActivity implements DatePickerDi
         bean = panchangHundredYears.calculatePanchangamFor100Years(dayOfMonth, (monthOfYear + 1), year);
         setData(bean);
         System.out.println("Alex Activity " + bean);
-        panjangamCalDateFormat = dayOfMonth + "," + (monthOfYear) + "," + year;
+        panjangamCalDateFormat = dayOfMonth + "," + (monthOfYear + 1) + "," + year;
+        dayOfMonthStr = dayOfMonth + "";
+        monthOfMonthStr = (monthOfYear + 1) + "";
+        yearStr = year + "";
+        calculatePanjangamOnClick(null);
     }
 
     /**

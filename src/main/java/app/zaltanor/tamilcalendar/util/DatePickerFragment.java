@@ -20,7 +20,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 
     /**
      * Set with setCallbackListener. When the system recreates the picker (e.g. on rotation) it is
-     * gone, and onDateSet passes the date to the host that shows the picker if it takes it.
+     * gone, and onDateSet then has no one to pass the date to.
      */
     DatePickerFragment.OnDateOfBirthSelection registrationIIFragment;
 
@@ -55,10 +55,6 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         String passingDate = view.getDayOfMonth() + " - " + (view.getMonth() + 1) + " - "
                 + view.getYear();
 
-        Object host = getParentFragment() != null ? getParentFragment() : getActivity();
-        if (registrationIIFragment == null && host instanceof OnDateOfBirthSelection) {
-            registrationIIFragment = (OnDateOfBirthSelection) host;
-        }
         if (registrationIIFragment != null) {
             registrationIIFragment.onDateOfBirthSelected(passingDate);
         }
