@@ -44,7 +44,7 @@ public class MonthlyCalendarActivity extends BaseActivity {
     TextView monthTextView;
     TextView detail;
     TextView curday;
-    public static CalIconDataAdapter dba;
+    public CalIconDataAdapter dba;
     LayoutInflater inflater;
     ExpandableHeightGridView exGridView;
     private MonthlyDaysGridAdapter monthlyDaysGridAdapter;

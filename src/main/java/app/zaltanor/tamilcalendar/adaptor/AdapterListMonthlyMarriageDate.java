@@ -108,7 +108,7 @@ public class AdapterListMonthlyMarriageDate extends RecyclerView.Adapter<Recycle
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // A new CalIconDataAdapter is created for every view holder. Only the last one stays in
         // the static field.
-        dba = new CalIconDataAdapter(ctx);
+        dba = new CalIconDataAdapter(ctx.getApplicationContext());
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.marriage_monthly_list, parent, false);
         OriginalViewHolder vh = new OriginalViewHolder(v);
         return vh;

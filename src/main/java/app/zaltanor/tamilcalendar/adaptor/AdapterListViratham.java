@@ -96,7 +96,7 @@ public class AdapterListViratham extends RecyclerView.Adapter<RecyclerView.ViewH
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.calicon_viratham_gridcell, parent, false);
         OriginalViewHolder vh = new OriginalViewHolder(v);
         // dba is assigned when the holder is created, before any click on it can happen.
-        dba = new CalIconDataAdapter(ctx);
+        dba = new CalIconDataAdapter(ctx.getApplicationContext());
         return vh;
     }
 

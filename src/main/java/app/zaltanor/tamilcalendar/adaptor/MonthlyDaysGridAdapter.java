@@ -43,12 +43,13 @@ import org.json.JSONObject;
 
 /**
  * Adapter for a month grid seven cells wide: leading blank cells, one numbered cell per DataBeans
- * entry, then padding cells. Context, year, util, dba and databeans are static, so show_popup and
- * refresh work on whatever the most recently built adapter left in them.
+ * entry, then padding cells. Year, dba and databeans are static, so show_popup and
+ * refresh work on whatever the most recently built adapter left in them; dba holds the
+ * application context, so no finished screen stays alive through it.
  */
 public class MonthlyDaysGridAdapter extends BaseAdapter {
 	
-	private static Context _context;
+	private Context _context;
 	private String curMonth;
 	private int currentDayOfMonth,daysInMonth, currentWeekDay;
 	private static int year;
@@ -71,14 +72,14 @@ public class MonthlyDaysGridAdapter extends BaseAdapter {
 	@SuppressLint("SimpleDateFormat")
 	private final SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy");
 	static TextView  event,note, daystr,rutu,n_detail,dayeng,sunset,sunrise,tithi;
-	public static TextView detail,curday,curdayeng;
+	public TextView detail,curday,curdayeng;
 	static TextView datestr;
 	public static CalIconDataAdapter dba;
 	public static DataBeans databeans;
 	static Dialog dialog;
 	View AllTextview;
 	GridView grid;
-	public static utility util;
+	public utility util;
 	Calendar calendar;
 	public static String mUserId;
 
@@ -100,7 +101,7 @@ public class MonthlyDaysGridAdapter extends BaseAdapter {
 		this.grid = grid;
 		MonthlyDaysGridAdapter.year = year;
 		util=new utility(_context);
-		dba=new CalIconDataAdapter(_context);
+		dba=new CalIconDataAdapter(_context.getApplicationContext());
 		printMonth(month, year);
 	}
 	/**
@@ -121,7 +122,7 @@ public class MonthlyDaysGridAdapter extends BaseAdapter {
 		this.grid = grid;
 		MonthlyDaysGridAdapter.year = year;
 		util=new utility(_context);
-		dba=new CalIconDataAdapter(_context);
+		dba=new CalIconDataAdapter(_context.getApplicationContext());
 		printMonth(month, year);
 	}
 	/**
@@ -364,7 +365,7 @@ public class MonthlyDaysGridAdapter extends BaseAdapter {
 
 	/**
 	 * The extra key must match the one DailyCalendatActivity reads. _context is the one given to
-	 * the latest constructor.
+	 * this adapter's constructor.
 	 */
 	public void invokeDailyCalendarActivity(DataBeans dataBeans){
 		Intent intent = new Intent(_context, DailyCalendatActivity.class);
@@ -458,7 +459,7 @@ public class MonthlyDaysGridAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Relies on the static dba and _context set by the last constructor. Any failure is reported
+	 * Relies on the static dba set by the last constructor. Any failure is reported
 	 * and shown as a toast. Month must be numeric, since the date is parsed as dd-MM-yyyy.
 	 */
 	public static void show_popup(String day, String month, String year,
@@ -485,7 +486,7 @@ public class MonthlyDaysGridAdapter extends BaseAdapter {
 			ImageView addButton = dialog.findViewById(R.id.add_but);
 			LinearLayout uploadButton=dialog.findViewById(R.id.Linear_event);
 
-			Typeface font = Typeface.createFromAsset(_context.getAssets(), "kokila.ttf");
+			Typeface font = Typeface.createFromAsset(context.getAssets(), "kokila.ttf");
 			sunset.setTypeface(font);
 			sunrise.setTypeface(font);
 			datestr.setText(day + "-" + month + "-" + year);
