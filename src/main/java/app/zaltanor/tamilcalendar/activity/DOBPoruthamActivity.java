@@ -429,11 +429,11 @@ public class DOBPoruthamActivity extends BaseActivity {
      * error mark in one pass. Only the day string is tested because the date callbacks always set
      * day, month and year together.
      */
-    public boolean validate(String selectedDay, String selectedMonth, String selectedYear, String pobloc,String selectedDay1, String selectedMonth1, String selectedYear1, String pobloc1) {
+    public boolean validate(String maleDay, String maleMonth, String maleYear, String maleBirthTime,String femaleDay, String femaleMonth, String femaleYear, String femaleBirthTime) {
         boolean result = true;
-        // The second half of this test is only reached when selectedDay is non-null. It catches
+        // The second half of this test is only reached when maleDay is non-null. It catches
         // the "" initial value.
-        if (null == selectedDay || (selectedDay != null && selectedDay.isEmpty())) {
+        if (null == maleDay || maleDay.isEmpty()) {
             result = false;
             errorTextView.setVisibility(View.VISIBLE);
             errorTextView.setError( Util.getStringResourceByName("mandatoryText", getApplicationContext()));
@@ -442,7 +442,7 @@ public class DOBPoruthamActivity extends BaseActivity {
             btn_date.setError(Util.getStringResourceByName("name", getApplicationContext())+" "+Util.getStringResourceByName("mandatory", getApplicationContext()));
         }
         // Time strings have no "" initial value, so only null means the time is unset.
-        if (null == pobloc  ){
+        if (null == maleBirthTime  ){
             result=false;
             errorTextView.setVisibility(View.VISIBLE);
             errorTextView.setError( Util.getStringResourceByName("mandatoryText", getApplicationContext()));
@@ -452,7 +452,7 @@ public class DOBPoruthamActivity extends BaseActivity {
 
         }
 
-        if (null == selectedDay1 || (selectedDay1 != null && selectedDay1.isEmpty())) {
+        if (null == femaleDay || femaleDay.isEmpty()) {
             result = false;
             errorTextView.setVisibility(View.VISIBLE);
             errorTextView.setError( Util.getStringResourceByName("mandatoryText", getApplicationContext()));
@@ -461,7 +461,7 @@ public class DOBPoruthamActivity extends BaseActivity {
             btn_date_female.setError(Util.getStringResourceByName("name", getApplicationContext())+" "+Util.getStringResourceByName("mandatory", getApplicationContext()));
 
         }
-        if (null == pobloc1  ){
+        if (null == femaleBirthTime  ){
             result=false;
             errorTextView.setVisibility(View.VISIBLE);
             errorTextView.setError( Util.getStringResourceByName("mandatoryText", getApplicationContext()));

@@ -59,7 +59,7 @@ public class DOBRasipalanActivity extends BaseActivity implements DatePickerDial
     TextView dateTextView, cityNameLab, selectedText, errorTextView, resultTime;
     EditText yearPanchangamEditText, monthPanchangamEditText, dayPanchangamEditText;
     Spinner  maleSpinner, femalSpinner;
-    String dayOfMonthStr, monthOfMonthStr, yearStr, femaleTime, maleTime, panjangamCalDateFormat, panjangamCalTimeFormat, maleDayOfMonthStr, maleMonthOfMonthStr, maleYearStr;
+    String dayOfMonthStr, monthOfMonthStr, yearStr, femaleTime, birthTime, panjangamCalDateFormat, panjangamCalTimeFormat, maleDayOfMonthStr, maleMonthOfMonthStr, maleYearStr;
     ArrayAdapter<String> timeDataAdapter;
 
     @Override
@@ -185,15 +185,15 @@ public class DOBRasipalanActivity extends BaseActivity implements DatePickerDial
 
     /**
      * Stops at the first missing value and marks only that button. Checking month alone is enough,
-     * because day, month and year are always set together in the date callback. maleTime is always
+     * because day, month and year are always set together in the date callback. birthTime is always
      * set together with panjangamCalTimeFormat.
      */
     public boolean validate() {
-        if (monthOfMonthStr == null || (monthOfMonthStr != null && monthOfMonthStr.isEmpty())) {
+        if (monthOfMonthStr == null || monthOfMonthStr.isEmpty()) {
             btn_date.requestFocus();
             btn_date.setError(Util.getStringResourceByName("name",getApplicationContext()) + " " + Util.getStringResourceByName("mandatory", getApplicationContext()));
             return false;
-        } else if (maleTime == null || (maleTime != null && maleTime.isEmpty())) {
+        } else if (birthTime == null || birthTime.isEmpty()) {
             btn_time.requestFocus();
             btn_time.setError(Util.getStringResourceByName("time",getApplicationContext()) + " " + Util.getStringResourceByName("mandatory", getApplicationContext()));
             return false;
@@ -215,7 +215,7 @@ public class DOBRasipalanActivity extends BaseActivity implements DatePickerDial
                 String am, pm;
                 // Both strings are stored as 24-hour "hour,minute" before hour is changed for
                 // display. Moving them below the conversion would send the 12-hour value.
-                maleTime = hour + "," + minute;
+                birthTime = hour + "," + minute;
                 panjangamCalTimeFormat = hour + "," + minute;
                 // 0 stays 0 and shows "00 … AM", 12 shows "12 … PM", and 15:07 is stored as "15,7"
                 // but shown as "03 : 07 PM".

@@ -124,11 +124,11 @@ public class DOBRasipalanOutputActivity extends BaseActivity {
      * Expects at least six entries; fewer throws IndexOutOfBoundsException.
      */
     public void setContentInTextView( List<String> asynchOutput){
-        String karanaStr =asynchOutput.get(0);
-        String ghatiStr =asynchOutput.get(1);
-        String siddhiYoga =asynchOutput.get(2);
-        String paadhaStr =asynchOutput.get(3);
-        String tamilNaluStr =asynchOutput.get(4);
+        String dayStr =asynchOutput.get(0);
+        String tithiStr =asynchOutput.get(1);
+        String pakshaStr =asynchOutput.get(2);
+        String nakshatraStr =asynchOutput.get(3);
+        String yogaStr =asynchOutput.get(4);
         String paidStr=asynchOutput.get(5);
         String output="நீங்கள் பஞ்சாங்கம்படி <font color='#008000'>"+  Util.getStringResourceByName(panchanga.getDrashi(),context) +"</font> ராசி, "+
                 "<font color='#008000'>"+ Util.getStringResourceByName(panchanga.getDnakshatra(),context) + "</font> நட்சத்திரத்தில் பிறந்துள்ளீர்கள். <br><br>";
@@ -136,11 +136,11 @@ public class DOBRasipalanOutputActivity extends BaseActivity {
                // setText replaces any earlier result, and the appends then add entries 3, 4, 0, 1
                // and 2 in that order, each followed by two line breaks.
                displayResult.setText(Html.fromHtml(output));
-             displayResult.append(Html.fromHtml(paadhaStr + "<br><br>"));
-            displayResult.append(Html.fromHtml(tamilNaluStr + "<br><br>"));
-            displayResult.append(Html.fromHtml(karanaStr + "<br><br>"));
-            displayResult.append(Html.fromHtml(siddhiYoga + "<br><br>"));
-            displayResult.append(Html.fromHtml(ghatiStr + "<br><br>"));
+             displayResult.append(Html.fromHtml(nakshatraStr + "<br><br>"));
+            displayResult.append(Html.fromHtml(yogaStr + "<br><br>"));
+            displayResult.append(Html.fromHtml(dayStr + "<br><br>"));
+            displayResult.append(Html.fromHtml(pakshaStr + "<br><br>"));
+            displayResult.append(Html.fromHtml(tithiStr + "<br><br>"));
             paidLeadText.setText(Html.fromHtml(paidStr + "<br><br>"));
 
     }

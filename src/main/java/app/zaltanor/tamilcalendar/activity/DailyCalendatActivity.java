@@ -236,14 +236,14 @@ public class DailyCalendatActivity extends
 		String festival = Util.getMainFestivalJson(dataBeans.getN_event());
 		String subfestival = Util.getSubFestivalJson(dataBeans.getN_event());
 		String[] goodtime = {"kaalai", "maalai"};
-		String [] goodtimeArray = Util.getJasonSplit(dataBeans.getNneram(), goodtime);
-		String [] gowritimeArray = Util.getJasonSplit(dataBeans.getGneram(), goodtime);
+		String [] goodtimeArray = Util.getJsonSplit(dataBeans.getNneram(), goodtime);
+		String [] gowritimeArray = Util.getJsonSplit(dataBeans.getGneram(), goodtime);
 
 		String[] Rahukalam= {"rahu", "kuligai", "yama"};
-		String [] rahutime = Util.getJasonSplit(dataBeans.getInauspicioustime(), Rahukalam);
+		String [] rahutime = Util.getJsonSplit(dataBeans.getInauspicioustime(), Rahukalam);
 
 		String[] panjangam = {"Naksatram", "YogamToday", "ChandrastramToday", "tithi"};
-		String [] panjangamArray  = Util.getJasonSplit(dataBeans.getPanchagam(), panjangam);
+		String [] panjangamArray  = Util.getJsonSplit(dataBeans.getPanchagam(), panjangam);
 
 		String [] tithiimagesArray = Util.getTithiimagesJson(dataBeans.getRahu_tithiimages());
 

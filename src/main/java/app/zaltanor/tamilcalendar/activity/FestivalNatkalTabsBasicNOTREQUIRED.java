@@ -133,7 +133,7 @@ public class FestivalNatkalTabsBasicNOTREQUIRED extends BaseActivity {
         public CalIconDataAdapter dba;
         private RecyclerView virathamFestivalsRecyclerView;
         private TextView virathamlabel;
-        List<DataBeans> virathamHolidayDatabeansList = new ArrayList<>();
+        List<DataBeans> festivalDatabeansList = new ArrayList<>();
 
         public static PlaceholderFragment newInstance(int sectionNumber) {
             PlaceholderFragment fragment = new PlaceholderFragment();
@@ -163,8 +163,8 @@ public class FestivalNatkalTabsBasicNOTREQUIRED extends BaseActivity {
             // The year is read from a string resource, not the device clock. Integer.parseInt
             // throws if that resource is not numeric.
             String currentYear = Util.getStringResourceByName("currentYear", this.getContext());
-            virathamHolidayDatabeansList = getMugurthaNaatkal(dba, sectionNumber, Integer.parseInt(currentYear));
-            AdapterListViratham adapterListViratham = new AdapterListViratham(this.getContext(), virathamHolidayDatabeansList, subTask);
+            festivalDatabeansList = getFestivalNaatkal(dba, sectionNumber, Integer.parseInt(currentYear));
+            AdapterListViratham adapterListViratham = new AdapterListViratham(this.getContext(), festivalDatabeansList, subTask);
             virathamFestivalsRecyclerView.setAdapter(adapterListViratham);
             return rootView;
         }
@@ -174,7 +174,7 @@ public class FestivalNatkalTabsBasicNOTREQUIRED extends BaseActivity {
         /**
          * month is the 1-based section number.
          */
-        private List getMugurthaNaatkal(CalIconDataAdapter dba, int month, int year) {
+        private List getFestivalNaatkal(CalIconDataAdapter dba, int month, int year) {
             DBUtil dbUtil = new DBUtil(this.getContext());
             // Months are zero-based and padded to two digits
             String monthString = ""+(month-1);
@@ -185,7 +185,7 @@ public class FestivalNatkalTabsBasicNOTREQUIRED extends BaseActivity {
             List<DataBeans> dataBeansList = dbUtil.getAllFestivals(monthString, year, false);
             List <DataBeans> holidayList = new ArrayList();
             for (int i = 0; i < dataBeansList.size(); i++) {
-                DataBeans dataBeans =(DataBeans) dataBeansList.get(i);
+                DataBeans dataBeans = dataBeansList.get(i);
                 holidayList.add(dataBeans);
                 // The label is only set when the month has at least one entry; otherwise it keeps
                 // the layout's text.

@@ -137,7 +137,7 @@ public class FestivalsNatkalTabsBasic extends BaseActivity {
          * page was created last.
          */
         public static CalIconDataAdapter dba;
-        List<DataBeans> virathamHolidayDatabeansList = new ArrayList<>();
+        List<DataBeans> festivalDatabeansList = new ArrayList<>();
 
         /**
          * The month goes into the arguments Bundle so it survives when the framework recreates the
@@ -165,9 +165,9 @@ public class FestivalsNatkalTabsBasic extends BaseActivity {
             String currentYear     =  Util.getStringResourceByName("currentYear", getContext());
             // The year comes from a string resource, not the clock; non-numeric text throws
             // NumberFormatException.
-            virathamHolidayDatabeansList  =  getMugurthaNaatkal( dba, sectionNumber, Integer.parseInt(currentYear));
+            festivalDatabeansList  =  getFestivalNaatkal( dba, sectionNumber, Integer.parseInt(currentYear));
 
-            AdapterListBasic adapterListBasic = new AdapterListBasic(getContext(), virathamHolidayDatabeansList);
+            AdapterListBasic adapterListBasic = new AdapterListBasic(getContext(), festivalDatabeansList);
             mondlyFestivalRecyclerView.setAdapter(adapterListBasic);
             return view;
         }
@@ -176,23 +176,17 @@ public class FestivalsNatkalTabsBasic extends BaseActivity {
          * Returns only days whose main festival text is non-empty, storing that text on the row
          * through setProcessedAuspicious.
          */
-        private List getMugurthaNaatkal(CalIconDataAdapter dba, int sectionNumber, int year) {
+        private List getFestivalNaatkal(CalIconDataAdapter dba, int sectionNumber, int year) {
             DBUtil dbUtil = new DBUtil(getContext());
             String monthStr = sectionNumber - 1 +"";
-            if( monthStr.length() > 1){
-            }
 
             List<DataBeans> databeansList = dbUtil.getAllFestivals(monthStr,year,false);
             List<DataBeans> festivalList = new ArrayList<DataBeans>();
-            List<DataBeans> virathamList = new ArrayList<DataBeans>();
-            List<DataBeans> marriageList = new ArrayList<DataBeans>();
 
             for(int i=0 ; i< databeansList.size() ;  i++){
                 DataBeans dataBeans_day = databeansList.get(i);
 
                 String sortedEvent = Util.getMainFestivalJson(dataBeans_day.getN_event());
-                String Viratham       =  dataBeans_day.getDay_auspicious();
-                String Mugurtham      =  dataBeans_day.getMuthrtham();
 
                 if(sortedEvent != null && !sortedEvent.isEmpty()){
                     dataBeans_day.setProcessedAuspicious(sortedEvent);

@@ -613,7 +613,7 @@ public class GowriPanjangamActivity extends BaseActivity implements DatePickerDi
 
         poruthamOutput.setVisibility(View.VISIBLE);
         Set<String> drashi = bean.getDrashi().keySet();
-        Set<String> drashiTimedrashiTime = bean.getDrashiTime().keySet();
+        Set<String> drashiTime = bean.getDrashiTime().keySet();
 
         LinkedHashMap drashiLinkedHashMap = bean.getDrashi();
         LinkedHashMap drashiTimeLinkedHashMap = bean.getDrashiTime();
@@ -621,7 +621,7 @@ public class GowriPanjangamActivity extends BaseActivity implements DatePickerDi
         // The names must be built before getTime runs, because getPanchangamBaseData sets breaka,
         // which getTime uses for line breaks.
         String rasi = getPanchangamBaseData(drashi, drashiLinkedHashMap);
-        String rasiTime = getTime(drashiTimedrashiTime, drashiTimeLinkedHashMap);
+        String rasiTime = getTime(drashiTime, drashiTimeLinkedHashMap);
 
 
         Set<String> dnakshatra = bean.getDnakshatra().keySet();
@@ -787,7 +787,7 @@ public class GowriPanjangamActivity extends BaseActivity implements DatePickerDi
     String getTime(Set<String> keys, LinkedHashMap map) {
         String temp = "";
         String finalTime = "";
-        String preivoidData = "";
+        String heading = "";
         int forLoopCount = 0;
         if (map.size() == 1) {
             temp = "நாள் முழுவதும் " + breaka;
@@ -796,8 +796,8 @@ public class GowriPanjangamActivity extends BaseActivity implements DatePickerDi
                 // The label and time are not known until the second key is read, so the first line
                 // holds placeholder tokens that the replaceAll calls below fill in.
                 if (forLoopCount == 0) {
-                    preivoidData = "previoudisMorning";
-                    temp = temp + "" + preivoidData + " previoidData வரை " + breaka + breaka;
+                    heading = "previoudisMorning";
+                    temp = temp + heading + " previoidData வரை " + breaka + breaka;
                 } else if (forLoopCount == 1) {
                     finalTime = map.get(key).toString();
                     String[] splitTimeArray = finalTime.split(":");
@@ -807,11 +807,11 @@ public class GowriPanjangamActivity extends BaseActivity implements DatePickerDi
                     int minutes = Integer.parseInt(splitTimeArray[1]);
                     finalTime = convert24To12Hrs(hour, minutes);
                     if (hour < 12) {
-                        preivoidData = "காலை";
+                        heading = "காலை";
                     } else if (hour < 20) {
-                        preivoidData = "மாலை";
+                        heading = "மாலை";
                     } else {
-                        preivoidData = "இரவு";
+                        heading = "இரவு";
                     }
                 }
                 forLoopCount++;
@@ -819,12 +819,12 @@ public class GowriPanjangamActivity extends BaseActivity implements DatePickerDi
             // Example: second value "14:30" gives finalTime "2:30 PM" and the middle label, so
             // after replacement the result is "<label> 2:30 PM வரை <br><br><label> 2:30 PM முதல்
             // <br><br>".
-            temp = temp + "" + preivoidData + " " + finalTime + " முதல் " + breaka + breaka;
+            temp = temp + heading + " " + finalTime + " முதல் " + breaka + breaka;
         }
         // Order of the two replaceAll calls matters only as long as neither token contains the
         // other; they are plain literal patterns with no regex metacharacters.
         temp = temp.replaceAll("previoidData", finalTime);
-        temp = temp.replaceAll("previoudisMorning", preivoidData);
+        temp = temp.replaceAll("previoudisMorning", heading);
         return temp;
     }
 

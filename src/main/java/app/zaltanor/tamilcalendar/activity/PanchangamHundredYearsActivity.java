@@ -214,8 +214,7 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements Date
         int year = Integer.parseInt(yearStr);
 
         PanchangHundredYears panchangam = new PanchangHundredYears();
-        PanchangaHundredYearsBean calculatePanchangamFor100Years = new PanchangaHundredYearsBean();
-        calculatePanchangamFor100Years = panchangam.calculatePanchangamFor100Years(day, month, year);
+        PanchangaHundredYearsBean calculatePanchangamFor100Years = panchangam.calculatePanchangamFor100Years(day, month, year);
 
         // The loop keeps only the last value in insertion order. An empty map leaves resName as
         // "".
@@ -362,13 +361,9 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements Date
                 monthOfMonthStr = (monthOfYear + 1) + "";
                 yearStr = year + "";
 
-                int todayDate = dayOfMonth;
-                int todayMonth = monthOfYear + 1;
-                int todayYear = year;
-                btn_date.setText(todayDate + "-" + todayMonth + "-" + todayYear);
+                btn_date.setText(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
                 PanchangHundredYears panchangam = new PanchangHundredYears();
-                PanchangaHundredYearsBean calculatePanchangamFor100Years = new PanchangaHundredYearsBean();
-                calculatePanchangamFor100Years = panchangam.calculatePanchangamFor100Years(todayDate, todayMonth, todayYear);
+                PanchangaHundredYearsBean calculatePanchangamFor100Years = panchangam.calculatePanchangamFor100Years(dayOfMonth, monthOfYear + 1, year);
                 setData(calculatePanchangamFor100Years);
 
             }
@@ -395,9 +390,8 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements Date
         yearStr = year + "";
 
         PanchangHundredYears panchangam = new PanchangHundredYears();
-        PanchangaHundredYearsBean calculatePanchangamFor100Years = new PanchangaHundredYearsBean();
         // This picker also gives a 0-based month, so it is shifted before calculating.
-        calculatePanchangamFor100Years = panchangam.calculatePanchangamFor100Years(day, month + 1, year);
+        PanchangaHundredYearsBean calculatePanchangamFor100Years = panchangam.calculatePanchangamFor100Years(day, month + 1, year);
         setData(calculatePanchangamFor100Years);
         System.out.println("Devan Activity " + calculatePanchangamFor100Years);
         panjangamCalDateFormat = day + "," + (month + 1) + "," + year;
@@ -458,24 +452,24 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements Date
 
         // With hasKaalmaalai the list holds a morning and an evening string per key. Only the
         // first key's pair is shown, at indexes 0 and 1.
-        List<String> getPanchangamKaalaiGoodTimekeys = getPanchangamNallaneram("Nalla", dtoday, dhdtoday, true);
-        kaalaigoodtimeTextView.setText(Html.fromHtml(getPanchangamKaalaiGoodTimekeys.get(0)));
-        maalaigoodtimeTextView.setText(Html.fromHtml(getPanchangamKaalaiGoodTimekeys.get(1)));
+        List<String> timeTexts = getPanchangamNallaneram("Nalla", dtoday, dhdtoday, true);
+        kaalaigoodtimeTextView.setText(Html.fromHtml(timeTexts.get(0)));
+        maalaigoodtimeTextView.setText(Html.fromHtml(timeTexts.get(1)));
 
-        getPanchangamKaalaiGoodTimekeys = getPanchangamNallaneram("Rahukalam", dtoday, dhdtoday, false);
-        rahukalamTextView.setText(Html.fromHtml(getPanchangamKaalaiGoodTimekeys.get(0)));
+        timeTexts = getPanchangamNallaneram("Rahukalam", dtoday, dhdtoday, false);
+        rahukalamTextView.setText(Html.fromHtml(timeTexts.get(0)));
 
-        getPanchangamKaalaiGoodTimekeys = getPanchangamNallaneram("kulagai", dtoday, dhdtoday, false);
-        kulihaiTextView.setText(Html.fromHtml(getPanchangamKaalaiGoodTimekeys.get(0)));
+        timeTexts = getPanchangamNallaneram("kulagai", dtoday, dhdtoday, false);
+        kulihaiTextView.setText(Html.fromHtml(timeTexts.get(0)));
 
-        getPanchangamKaalaiGoodTimekeys = getPanchangamNallaneram("yamagandam", dtoday, dhdtoday, false);
-        yemaaTextView.setText(Html.fromHtml(getPanchangamKaalaiGoodTimekeys.get(0)));
+        timeTexts = getPanchangamNallaneram("yamagandam", dtoday, dhdtoday, false);
+        yemaaTextView.setText(Html.fromHtml(timeTexts.get(0)));
 
-        getPanchangamKaalaiGoodTimekeys = getPanchangamNallaneram("vaarasulai", dtoday, dhdtoday, false);
-        vaarasulaiTextView.setText(Html.fromHtml(getPanchangamKaalaiGoodTimekeys.get(0)));
+        timeTexts = getPanchangamNallaneram("vaarasulai", dtoday, dhdtoday, false);
+        vaarasulaiTextView.setText(Html.fromHtml(timeTexts.get(0)));
 
-        getPanchangamKaalaiGoodTimekeys = getPanchangamNallaneram("parigaram", dtoday, dhdtoday, false);
-        parigaramTextView.setText(Html.fromHtml(getPanchangamKaalaiGoodTimekeys.get(0)));
+        timeTexts = getPanchangamNallaneram("parigaram", dtoday, dhdtoday, false);
+        parigaramTextView.setText(Html.fromHtml(timeTexts.get(0)));
 
         rasiPan.setText(Html.fromHtml(drashiStr));
         rasiPanTime.setText(Html.fromHtml(drashiTimeStr));
@@ -507,20 +501,20 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements Date
      * exist in the map, or get() returns null and toString() throws.
      */
     List<String> getPanchangamNallaneram(String keyType, Set<String> keys,
-                                    LinkedHashMap<String, String> dyoga, boolean hasKaalmaalai) {
+                                    LinkedHashMap<String, String> valuesByKey, boolean hasKaalmaalai) {
         List<String> nallaneramList = new ArrayList<String>();
         if(hasKaalmaalai) {
-            for (String drashiTymeKey : keys) {
-                String drashiValue = dyoga.get(drashiTymeKey).toString();
-                String nallaneramKaalai = Util.getStringResourceByName(keyType + "_" + drashiValue + "_kaalai", context);
-                String nallaneramMaalai = Util.getStringResourceByName(keyType + "_" + drashiValue + "_Maalai", context);
+            for (String key : keys) {
+                String weekdayKey = valuesByKey.get(key).toString();
+                String nallaneramKaalai = Util.getStringResourceByName(keyType + "_" + weekdayKey + "_kaalai", context);
+                String nallaneramMaalai = Util.getStringResourceByName(keyType + "_" + weekdayKey + "_Maalai", context);
                 nallaneramList.add(nallaneramKaalai);
                 nallaneramList.add(nallaneramMaalai);
             }
         }else {
-            for (String drashiTymeKey : keys) {
-                String drashiValue = dyoga.get(drashiTymeKey).toString();
-                String nallaneramKaalai = Util.getStringResourceByName(keyType + "_" + drashiValue, context);
+            for (String key : keys) {
+                String weekdayKey = valuesByKey.get(key).toString();
+                String nallaneramKaalai = Util.getStringResourceByName(keyType + "_" + weekdayKey, context);
                 nallaneramList.add(nallaneramKaalai);
             }
         }
@@ -533,25 +527,25 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements Date
      * "A", "A<br><br>B" and "A<br><br>B<br><br>".
      */
     String getPanchangamBaseData(Set<String> keys,
-                                 LinkedHashMap<String, String> dhdtoday) {
-        int k = 0;
+                                 LinkedHashMap<String, String> valuesByKey) {
+        int count = 0;
         String resultStr = "";
-        for (String drashiType : keys) {
+        for (String key : keys) {
             int keysSize = keys.size();
-            k++;
-            if (k == 3) {
+            count++;
+            if (count == 3) {
                 break;
             }
             // Sets the field that getTime() also appends. Until this runs once, that field is "".
             breaka = "<br>";
-            String drashiValue = dhdtoday.get(drashiType).toString();
+            String value = valuesByKey.get(key).toString();
 
-            String drashiStr = Util.getStringResourceByName(drashiValue, context);
+            String text = Util.getStringResourceByName(value, context);
 
-            if (keysSize != k) {
-                resultStr += drashiStr + breaka + breaka;
+            if (keysSize != count) {
+                resultStr += text + breaka + breaka;
             } else {
-                resultStr += drashiStr;
+                resultStr += text;
             }
         }
 
@@ -565,9 +559,9 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements Date
     String convert24To12Hrs(int hour, int minutes) {
         if (hour < 12)
             return hour + ":" + minutes + " " + "AM";
-        else if (hour >= 12 && hour == 12)
+        else if (hour == 12)
             return hour + ":" + minutes + " " + "PM";
-        else if (hour >= 12 && hour == 24)
+        else if (hour == 24)
             return "12:" + minutes + " " + "AM";
         else
             return (hour - 12) + ":" + minutes + " " + "PM";
@@ -580,25 +574,25 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements Date
      * and period for both lines. That second value must be "H:M" in 24-hour form, or parsing
      * throws. Keys after the second are ignored.
      */
-    String getTime(Set<String> dhdrashiTime,
-                 LinkedHashMap<String, String> dhdtoday) {
-        int kts = 0;
-        String timeKey = "";
-        int keysTymeSize = dhdtoday.size();
-        if(keysTymeSize == 1) {
-            timeKey = "நாள் முழுவதும் " + breaka;
+    String getTime(Set<String> timeKeys,
+                 LinkedHashMap<String, String> timesByKey) {
+        int entryIndex = 0;
+        String timeText = "";
+        int entryCount = timesByKey.size();
+        if(entryCount == 1) {
+            timeText = "நாள் முழுவதும் " + breaka;
         }else {
             String resultStrPrev = "";
             String timeStr = "";
-            for (String reaication : dhdrashiTime) {
-                if (kts == 0) {
-                    timeKey += "previoudisMorning previoidData வரை " + breaka + breaka;
-                    kts++;
-                } else if (kts == 1) {
-                    String reactionValue = dhdtoday.get(reaication).toString();
+            for (String key : timeKeys) {
+                if (entryIndex == 0) {
+                    timeText += "previoudisMorning previoidData வரை " + breaka + breaka;
+                    entryIndex++;
+                } else if (entryIndex == 1) {
+                    String hourMinute = timesByKey.get(key).toString();
 
 
-                    String hourMin[] = reactionValue.split(":");
+                    String hourMin[] = hourMinute.split(":");
                     int hour = Integer.parseInt(hourMin[0]);
                     int min = Integer.parseInt(hourMin[1]);
                     resultStrPrev = convert24To12Hrs(hour, min);
@@ -613,19 +607,19 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements Date
                         timeStr = "இரவு";
                     }
 
-                    kts++;
+                    entryIndex++;
                 }
             }
 
-            timeKey += timeStr + " " + resultStrPrev + " முதல் " + breaka + breaka;
+            timeText += timeStr + " " + resultStrPrev + " முதல் " + breaka + breaka;
 
             // Placeholders are replaced after the loop because the time is known only once the
             // second entry has been read. Neither token contains the other or a regex
             // metacharacter. The replacement text holds no "$" or "\".
-            timeKey = timeKey.replaceAll("previoidData", resultStrPrev);
-            timeKey = timeKey.replaceAll("previoudisMorning", timeStr);
+            timeText = timeText.replaceAll("previoidData", resultStrPrev);
+            timeText = timeText.replaceAll("previoudisMorning", timeStr);
         }
-        return timeKey;
+        return timeText;
     }
 
 

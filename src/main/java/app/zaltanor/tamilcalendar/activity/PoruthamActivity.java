@@ -12,7 +12,6 @@ import android.widget.Toast;
 import app.zaltanor.tamilcalendar.R;
 import app.zaltanor.tamilcalendar.adaptor.CalIconDataAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,19 +38,17 @@ public class PoruthamActivity extends BaseActivity {
 		errorText = (TextView) findViewById(R.id.errorText);
 		maleSpinner = (Spinner) findViewById(R.id.maleSpinner1);
 		femalSpinner = (Spinner) findViewById(R.id.femaleSpinner1);
-		List lables = new ArrayList<>();
-		List lables1 = new ArrayList<>();
-		lables = dba.getNatchthiram(this.getResources().getString(R.string.maleNatchathiram));
-		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_spinner_item, lables);
-		dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		lables1 = dba
+		List maleNatchathirams = dba.getNatchthiram(this.getResources().getString(R.string.maleNatchathiram));
+		ArrayAdapter<String> maleAdapter = new ArrayAdapter<String>(this,
+				android.R.layout.simple_spinner_item, maleNatchathirams);
+		maleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		List femaleNatchathirams = dba
 				.getNatchthiram(getResources().getString(R.string.femaleNatchathiram));
-		ArrayAdapter<Integer> dataAdapter1 = new ArrayAdapter<Integer>(this,
-				android.R.layout.simple_spinner_item, lables1);
-		dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		maleSpinner.setAdapter(dataAdapter);
-	    femalSpinner.setAdapter(dataAdapter1);
+		ArrayAdapter<String> femaleAdapter = new ArrayAdapter<String>(this,
+				android.R.layout.simple_spinner_item, femaleNatchathirams);
+		femaleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		maleSpinner.setAdapter(maleAdapter);
+	    femalSpinner.setAdapter(femaleAdapter);
 	}
 
 	public boolean validate(Spinner maleSpinner, Spinner femalSpinner) {

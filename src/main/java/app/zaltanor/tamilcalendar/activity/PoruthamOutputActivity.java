@@ -51,11 +51,11 @@ public class PoruthamOutputActivity extends BaseActivity {
      * non-null because equals is called on it.
      */
     public void getPorutham(){
-        PoruthamData temp = null;
+        PoruthamData porutham;
         if(isDobOrNatchathiramScreen.equals("DOB"))
-            temp = dba.getPorutham(selectedMaleNatchathiramvalue + "#" + selectedFemaleNatchathiramvalue);
+            porutham = dba.getPorutham(selectedMaleNatchathiramvalue + "#" + selectedFemaleNatchathiramvalue);
         else
-            temp = dba.getPorutham(selectedMaleNatchathiram + "#" + selectedFemaleNatchathiram);
+            porutham = dba.getPorutham(selectedMaleNatchathiram + "#" + selectedFemaleNatchathiram);
 
         தினப்பொருத்தம்=(TextView)findViewById(R.id.தினப்பொருத்தம்);
         கணப்பொருத்தம்=(TextView)findViewById(R.id.கணப்பொருத்தம்);
@@ -76,87 +76,87 @@ public class PoruthamOutputActivity extends BaseActivity {
         managan.setText(isDobOrNatchathiramScreen.equals("DOB") ? selectedMaleNatchathiram : selectedMaleNatchathiramvalue);
         manamagal.setText(isDobOrNatchathiramScreen.equals("DOB") ? selectedFemaleNatchathiram : selectedFemaleNatchathiramvalue);
 
-        // temp must be non-null here. Only "0", "10", "70" and "100" map to a verdict string. A
+        // porutham must be non-null here. Only "0", "10", "70" and "100" map to a verdict string. A
         // null verdict clears the text, and any other value leaves the layout's own text.
-        if(temp.getPorutham()==null){
+        if(porutham.getPorutham()==null){
             poruthamOutput.setText("");
         }
-        else if(temp.getPorutham().equals("0")){
+        else if(porutham.getPorutham().equals("0")){
             poruthamOutput.setText(getResources().getString(R.string.noporutham));
         }
-        else if(temp.getPorutham().equals("10")) {
+        else if(porutham.getPorutham().equals("10")) {
             poruthamOutput.setText(getResources().getString(R.string.poruthamsumae));
         }
-        else if(temp.getPorutham().equals("70")){
+        else if(porutham.getPorutham().equals("70")){
             poruthamOutput.setText(getResources().getString(R.string.good));
         }
-        else if(temp.getPorutham().equals("100")){
+        else if(porutham.getPorutham().equals("100")){
             poruthamOutput.setText(getResources().getString(R.string.excelent));
         }
 
         // Each character of onezero flags one porutham: '1' present, '0' absent
-        String temp_onezero=temp.getOnezero();
+        String onezero=porutham.getOnezero();
         // count tallies only '1' flags. A character that is neither '0' nor '1' leaves that line
         // untouched and adds nothing.
         int count=0;
         // onezero must be at least 11 characters long, since positions up to 10 are read.
-        if(temp_onezero!=null){
+        if(onezero!=null){
             // For each porutham, '0' paints the line sun-coloured and appends "இல்லை". '1' paints
             // it green, appends "இருக்கிறது" and counts it.
-            if ( temp_onezero.charAt( 1 ) == '0' )
+            if ( onezero.charAt( 1 ) == '0' )
             {
                 தினப்பொருத்தம்.setText(getResources().getString(R.string.தினப்பொருத்தம்)+" இல்லை");
                 தினப்பொருத்தம்.setBackgroundColor(getResources().getColor(R.color.sun));
             }
-            else if ( temp_onezero.charAt( 1 ) == '1' )
+            else if ( onezero.charAt( 1 ) == '1' )
             {
                 தினப்பொருத்தம்.setText(getResources().getString(R.string.தினப்பொருத்தம்)+" இருக்கிறது");
                 தினப்பொருத்தம்.setBackgroundColor(getResources().getColor(R.color.green));
                 count++;
             }
 
-            if ( temp_onezero.charAt( 2 ) == '0' )
+            if ( onezero.charAt( 2 ) == '0' )
             {
                 கணப்பொருத்தம்.setBackgroundColor(getResources().getColor(R.color.sun));
                 கணப்பொருத்தம்.setText(getResources().getString(R.string.கணப்பொருத்தம்)+" இல்லை");
             }
-            else if ( temp_onezero.charAt( 2 ) == '1' )
+            else if ( onezero.charAt( 2 ) == '1' )
             {
                 கணப்பொருத்தம்.setBackgroundColor(getResources().getColor(R.color.green));
                 கணப்பொருத்தம்.setText(getResources().getString(R.string.கணப்பொருத்தம்)+" இருக்கிறது");
                 count++;
             }
 
-            if ( temp_onezero.charAt( 3 ) == '0' )
+            if ( onezero.charAt( 3 ) == '0' )
             {
                 மகேந்திரப்பொருத்தம்.setBackgroundColor(getResources().getColor(R.color.sun));
                 மகேந்திரப்பொருத்தம்.setText(getResources().getString(R.string.மகேந்திரப்பொருத்தம்)+" இல்லை");
             }
-            else if ( temp_onezero.charAt( 3 ) == '1' )
+            else if ( onezero.charAt( 3 ) == '1' )
             {
                 மகேந்திரப்பொருத்தம்.setBackgroundColor(getResources().getColor(R.color.green));
                 மகேந்திரப்பொருத்தம்.setText(getResources().getString(R.string.மகேந்திரப்பொருத்தம்)+" இருக்கிறது");
                 count++;
             }
 
-            if ( temp_onezero.charAt( 4 ) == '0' )
+            if ( onezero.charAt( 4 ) == '0' )
             {
                 ஸ்திரிபொருத்தம்.setBackgroundColor(getResources().getColor(R.color.sun));
                 ஸ்திரிபொருத்தம்.setText(getResources().getString(R.string.ஸ்திரிபொருத்தம்)+" இல்லை");
             }
-            else if ( temp_onezero.charAt( 4 ) == '1' )
+            else if ( onezero.charAt( 4 ) == '1' )
             {
                 ஸ்திரிபொருத்தம்.setBackgroundColor(getResources().getColor(R.color.green));
                 ஸ்திரிபொருத்தம்.setText(getResources().getString(R.string.ஸ்திரிபொருத்தம்)+" இருக்கிறது");
                 count++;
             }
 
-            if ( temp_onezero.charAt( 5 ) == '0' )
+            if ( onezero.charAt( 5 ) == '0' )
             {
                 யோனிபொருத்தம்.setBackgroundColor(getResources().getColor(R.color.sun));
                 யோனிபொருத்தம்.setText(getResources().getString(R.string.யோனிபொருத்தம்)+" இல்லை");
             }
-            else if ( temp_onezero.charAt( 5 ) == '1' )
+            else if ( onezero.charAt( 5 ) == '1' )
             {
                 யோனிபொருத்தம்.setBackgroundColor(getResources().getColor(R.color.green));
                 யோனிபொருத்தம்.setText(getResources().getString(R.string.யோனிபொருத்தம்)+" இருக்கிறது");
@@ -166,60 +166,60 @@ public class PoruthamOutputActivity extends BaseActivity {
             // Position 10 belongs to வேதைப்பொருத்தம் even though it is checked before 6 to 9. The
             // mapping goes by position, not by the order of these blocks: 6 is ராசி, 7 is
             // ராசிஅதிபதி, 8 is வசிய and 9 is ரஜ்ஜி.
-            if ( temp_onezero.charAt( 10 ) == '0' )
+            if ( onezero.charAt( 10 ) == '0' )
             {
                 வேதைப்பொருத்தம்.setBackgroundColor(getResources().getColor(R.color.sun));
                 வேதைப்பொருத்தம்.setText(getResources().getString(R.string.வேதைப்பொருத்தம்)+" இல்லை");
             }
-            else if ( temp_onezero.charAt( 10) == '1' )
+            else if ( onezero.charAt( 10) == '1' )
             {
                 வேதைப்பொருத்தம்.setBackgroundColor(getResources().getColor(R.color.green));
                 வேதைப்பொருத்தம்.setText(getResources().getString(R.string.வேதைப்பொருத்தம்)+" இருக்கிறது");
                 count++;
             }
             
-            if ( temp_onezero.charAt( 6 ) == '0' )
+            if ( onezero.charAt( 6 ) == '0' )
             {
                 ராசிபொருத்தம்.setText(getResources().getString(R.string.ராசிபொருத்தம்)+" இல்லை");
                 ராசிபொருத்தம்.setBackgroundColor(getResources().getColor(R.color.sun));
             }
-            else if ( temp_onezero.charAt( 6 ) == '1' )
+            else if ( onezero.charAt( 6 ) == '1' )
             {
                 ராசிபொருத்தம்.setText(getResources().getString(R.string.ராசிபொருத்தம்)+" இருக்கிறது");
                 ராசிபொருத்தம்.setBackgroundColor(getResources().getColor(R.color.green));
                 count++;
             }
 
-            if ( temp_onezero.charAt( 7 ) == '0' )
+            if ( onezero.charAt( 7 ) == '0' )
             {
                 ராசிஅதிபதிபொருத்தம்.setBackgroundColor(getResources().getColor(R.color.sun));
                 ராசிஅதிபதிபொருத்தம்.setText(getResources().getString(R.string.ராசிஅதிபதிபொருத்தம்)+" இல்லை");
             }
-            else if ( temp_onezero.charAt( 7 ) == '1' )
+            else if ( onezero.charAt( 7 ) == '1' )
             {
                 ராசிஅதிபதிபொருத்தம்.setBackgroundColor(getResources().getColor(R.color.green));
                 ராசிஅதிபதிபொருத்தம்.setText(getResources().getString(R.string.ராசிஅதிபதிபொருத்தம்)+" இருக்கிறது");
                 count++;
             }
 
-            if ( temp_onezero.charAt( 9 ) == '0' )
+            if ( onezero.charAt( 9 ) == '0' )
             {
                 ரஜ்ஜிப்பொருத்தம்.setBackgroundColor(getResources().getColor(R.color.sun));
                 ரஜ்ஜிப்பொருத்தம்.setText(getResources().getString(R.string.ரஜ்ஜிப்பொருத்தம்)+" இல்லை");
             }
-            else if ( temp_onezero.charAt( 9 ) == '1' )
+            else if ( onezero.charAt( 9 ) == '1' )
             {
                 ரஜ்ஜிப்பொருத்தம்.setBackgroundColor(getResources().getColor(R.color.green));
                 ரஜ்ஜிப்பொருத்தம்.setText(getResources().getString(R.string.ரஜ்ஜிப்பொருத்தம்)+" இருக்கிறது");
                 count++;
             }
 
-            if ( temp_onezero.charAt( 8 ) == '0' )
+            if ( onezero.charAt( 8 ) == '0' )
             {
                 வசியபொருத்தம்.setBackgroundColor(getResources().getColor(R.color.sun));
                 வசியபொருத்தம்.setText(getResources().getString(R.string.வசியபொருத்தம்)+" இல்லை");
             }
-            else if ( temp_onezero.charAt( 8 ) == '1' )
+            else if ( onezero.charAt( 8 ) == '1' )
             {
                 வசியபொருத்தம்.setBackgroundColor(getResources().getColor(R.color.green));
                 வசியபொருத்தம்.setText(getResources().getString(R.string.வசியபொருத்தம்)+" இருக்கிறது");

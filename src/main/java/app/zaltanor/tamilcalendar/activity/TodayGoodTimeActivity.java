@@ -139,10 +139,10 @@ public class TodayGoodTimeActivity extends BaseActivity {
         String sub_festival =  Util.getSubFestivalJson(dataBeans.getN_event());
         // Results follow the order of the key array: neram[0] is kaalai and neram[1] is maalai.
         // The same holds for the other splits.
-        String[] neram =  Util.getJasonSplit(dataBeans.getNneram(), new String[]{"kaalai","maalai"});
-        String[] gneram =  Util.getJasonSplit(dataBeans.getGneram(), new String[]{"kaalai","maalai"});
-        String[] inauspicioustime = Util.getJasonSplit(dataBeans.getInauspicioustime(), new String[]{"rahu","kuligai","yama"});
-        String[] paanchagam =  Util.getJasonSplit(dataBeans.getPanchagam(), new String[]{"Naksatram","YogamToday","ChandrastramToday","tithi"});
+        String[] neram =  Util.getJsonSplit(dataBeans.getNneram(), new String[]{"kaalai","maalai"});
+        String[] gneram =  Util.getJsonSplit(dataBeans.getGneram(), new String[]{"kaalai","maalai"});
+        String[] inauspicioustime = Util.getJsonSplit(dataBeans.getInauspicioustime(), new String[]{"rahu","kuligai","yama"});
+        String[] paanchagam =  Util.getJsonSplit(dataBeans.getPanchagam(), new String[]{"Naksatram","YogamToday","ChandrastramToday","tithi"});
         String[] tithiimages = Util.getTithiimagesJson(dataBeans.getRahu_tithiimages());
 
 

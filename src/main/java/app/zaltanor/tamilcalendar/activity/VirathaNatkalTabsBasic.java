@@ -34,7 +34,7 @@ public class VirathaNatkalTabsBasic extends BaseActivity {
     private TabLayout tab_layout;
     /**
      * The task the title is chosen by. The pages read their own screen's task from its intent,
-     * and getMugurthaNaatkal calls equals on it, so the extra must be given.
+     * and getVirathaNaatkal calls equals on it, so the extra must be given.
      */
     static String subTask;
     @Override
@@ -190,7 +190,7 @@ public class VirathaNatkalTabsBasic extends BaseActivity {
 			String currentYear = Util.getStringResourceByName("currentYear", getContext());
 			// The year comes from a string resource, so a non-numeric value throws
 			// NumberFormatException.
-			virathamHolidayDatabeansList = getMugurthaNaatkal(dba, month, Integer.parseInt(currentYear));
+			virathamHolidayDatabeansList = getVirathaNaatkal(dba, month, Integer.parseInt(currentYear));
 			AdapterListViratham adapterListViratham = new AdapterListViratham(getContext(), virathamHolidayDatabeansList,subTask);
 			virathamFestivalsRecyclerView.setAdapter(adapterListViratham);
 			return view;
@@ -200,7 +200,7 @@ public class VirathaNatkalTabsBasic extends BaseActivity {
 		 * Returns only the days that match the current subTask, in the order the query gives them;
 		 * an empty month yields an empty list.
 		 */
-		private List getMugurthaNaatkal(CalIconDataAdapter dba, int month, int year) {
+		private List getVirathaNaatkal(CalIconDataAdapter dba, int month, int year) {
 			DBUtil dbUtil = new DBUtil(getContext());
 			String subTask = getActivity().getIntent().getStringExtra("subTask");
 			// Section numbers run 1 to 12 but the query takes a zero-based, two-digit month, so
@@ -210,61 +210,58 @@ public class VirathaNatkalTabsBasic extends BaseActivity {
 				monthStr = "0" + monthStr;
 			}
 			List<DataBeans> daybeans = dbUtil.getAllDaysInMonthAndFestivalAuspiciousHoliday(monthStr, year, false);
-			List<DataBeans> ashtamiData = new ArrayList<>();
-			List<DataBeans> festivaList = new ArrayList<>();
-			List<DataBeans> kartigaiList = new ArrayList<>();
+			List<DataBeans> virathamList = new ArrayList<>();
 
 			for (int index = 0; index < daybeans.size(); index++) {
 				DataBeans databean = daybeans.get(index);
 				String mainFestival = Util.getMainFestivalJson(databean.getN_event());
 				String auspiciousDays = databean.getDay_auspicious(); 
-				String muhurtham = databean.getMuthrtham();
 				String subFestival = Util.getSubFestivalJson(databean.getN_event());
                 // Only the branch for the current subTask can match. "all" keeps every day with a
                 // non-empty auspicious text and never touches the label.
                 if (subTask.equals("all") && auspiciousDays!= null && !auspiciousDays.isEmpty() ) {
-					festivaList.add(databean);
+					virathamList.add(databean);
 				} else if (subTask.equals("ashtami")  && auspiciousDays!= null && !auspiciousDays.isEmpty() && auspiciousDays.contains(Util.getStringResourceByName("Ashtami", getContext()))) {
-					festivaList.add(databean);
+					virathamList.add(databean);
                     virathamlabel.setText(R.string.Ashtami);
 
 				} else if (subTask.equals("amavasai") && auspiciousDays!= null && !auspiciousDays.isEmpty() && auspiciousDays.contains(Util.getStringResourceByName("Amavasya", getContext()))) {
-					festivaList.add(databean);
+					virathamList.add(databean);
                     virathamlabel.setText(R.string.Amavasya);
 				} else if (subTask.equals("pournami") && auspiciousDays!= null && !auspiciousDays.isEmpty() && auspiciousDays.contains(Util.getStringResourceByName("Poornima", getContext()))) {
-					festivaList.add(databean);
+					virathamList.add(databean);
                     virathamlabel.setText(R.string.Poornima);
 				} else if (subTask.equals("kirthigai") && auspiciousDays!= null && !auspiciousDays.isEmpty() && auspiciousDays.contains(Util.getStringResourceByName("Krittika", getContext()))) {
-					festivaList.add(databean);
+					virathamList.add(databean);
                     virathamlabel.setText(R.string.Krittika);
 				}else if (subTask.equals("sathurthi") && auspiciousDays!= null && !auspiciousDays.isEmpty() && auspiciousDays.contains(Util.getStringResourceByName("Chathurthi", getContext()))) {
-					festivaList.add(databean);
+					virathamList.add(databean);
                     virathamlabel.setText(R.string.Chathurthi);
 				}else if (subTask.equals("shasthi") && auspiciousDays!= null && !auspiciousDays.isEmpty() && auspiciousDays.contains(Util.getStringResourceByName("Shrashti", getContext()))) {
-					festivaList.add(databean);
+					virathamList.add(databean);
                     virathamlabel.setText(R.string.Shrashti);
 				} 
 				else if (subTask.equals("Ekadashi") && auspiciousDays!= null && !auspiciousDays.isEmpty() && auspiciousDays.contains(Util.getStringResourceByName("Ekadashi", getContext()))) {
-					festivaList.add(databean);
+					virathamList.add(databean);
                     virathamlabel.setText(R.string.Ekadashi);
 				}else if (subTask.equals("prathosam") && auspiciousDays!= null && !auspiciousDays.isEmpty() && auspiciousDays.contains(Util.getStringResourceByName("prathosam", getContext()))) {
-					festivaList.add(databean);
+					virathamList.add(databean);
 					virathamlabel.setText(Util.getStringResourceByName("prathosam", getContext()));
 				}
 				else if (subTask.equals("karinaal") && subFestival!= null && !subFestival.isEmpty() && subFestival.contains(Util.getStringResourceByName("karinaal", getContext()))) {
-					festivaList.add(databean);
+					virathamList.add(databean);
 					virathamlabel.setText(Util.getStringResourceByName("karinaal", getContext()));
 				}else if (subTask.equals("vaastunaal") && subFestival!= null && !subFestival.isEmpty() && subFestival.contains(Util.getStringResourceByName("vaastunaal", getContext()))) {
-					festivaList.add(databean);
+					virathamList.add(databean);
 					virathamlabel.setText(Util.getStringResourceByName("vaastunaal", getContext()));
 				}
 				else if (subTask.equals("mukkiyavishasam") && mainFestival!= null && !mainFestival.isEmpty()) {
-					festivaList.add(databean);
+					virathamList.add(databean);
 					virathamlabel.setText(Util.getStringResourceByName("mukkiyavishasam", getContext()));
 				}
 
 			}
-			return festivaList;
+			return virathamList;
 			 
 		}
     }

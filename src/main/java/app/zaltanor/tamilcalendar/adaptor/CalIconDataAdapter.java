@@ -51,10 +51,9 @@ public class CalIconDataAdapter {
 	public List<DataBeans> getAllDaysInMonth(int month, int year) {
 		SQLiteDatabase db = dbUtil.getReadableDatabase();
 		List<DataBeans> calendarDatas = new ArrayList<DataBeans>();
-		String sql = new String();
 		// Month and year are ints concatenated straight into the SQL. If a row fails midway, the
 		// rows read so far are returned.
-		sql += "SELECT * FROM " + db_table + " WHERE n_month=" + month + " and n_year=" + year;
+		String sql = "SELECT * FROM " + db_table + " WHERE n_month=" + month + " and n_year=" + year;
 		Cursor c = null;
 		try {
 			c = db.rawQuery(sql, null);
@@ -104,7 +103,6 @@ public class CalIconDataAdapter {
 		DataBeans data = null;
 
 		try {
-			String sql = new String();
 			// Pads day and month to two digits to match the n_date key. For example, ("5", "3",
 			// "2020") becomes "05-03-2020".
 			if (m.length() == 1) {
@@ -113,9 +111,9 @@ public class CalIconDataAdapter {
 			if (d.length() == 1) {
 				d = "0" + d;
 			}
-			String d1 = d + "-" + m + "-" + y;
-			sql += "SELECT * FROM " + db_table + " WHERE n_date=?";
-			datas = db.rawQuery(sql, new String[] { d1 });
+			String nDate = d + "-" + m + "-" + y;
+			String sql = "SELECT * FROM " + db_table + " WHERE n_date=?";
+			datas = db.rawQuery(sql, new String[] { nDate });
 			if (datas != null) {
 				// Only the first matching row is read. With no match, the first getter throws.
 				// Because data is already assigned, the caller gets a DataBeans with no fields set
@@ -183,19 +181,19 @@ public class CalIconDataAdapter {
 
 
 	public List<String> getNatchthiram(String rasi) {
-		final List<String> lls = new ArrayList<String>();
-		SQLiteDatabase data = dbUtil.getReadableDatabase();
+		final List<String> natchathiramList = new ArrayList<String>();
+		SQLiteDatabase db = dbUtil.getReadableDatabase();
 		Cursor datas = null;
 		try{
 			String sql = "SELECT * FROM nitshathiram";
-			datas = data.rawQuery(sql, null);
+			datas = db.rawQuery(sql, null);
 			// The caller's rasi is always the first entry, so the list is never empty, even on
 			// failure.
-			lls.add(rasi);
+			natchathiramList.add(rasi);
 
 			if (datas != null) {
 				while (datas.moveToNext()) {
-					lls.add(datas.getString(datas.getColumnIndex("rasi")) + " - "
+					natchathiramList.add(datas.getString(datas.getColumnIndex("rasi")) + " - "
 							+ datas.getString(datas.getColumnIndex("natchathiram")).replaceAll("\\\\", ""));
 				}
 			}
@@ -206,7 +204,7 @@ public class CalIconDataAdapter {
 				datas.close();
 			}
 		}
-		return lls;
+		return natchathiramList;
 	}
 	public String getNatchthiramIdByName(String rasi, String natchathiram) {
 
@@ -233,39 +231,37 @@ public class CalIconDataAdapter {
 	}
 
 	public PoruthamData getPorutham(final String id) {
-		final List<PoruthamData> dataList = new ArrayList<PoruthamData>();
-		SQLiteDatabase data = dbUtil.getReadableDatabase();
+		SQLiteDatabase db = dbUtil.getReadableDatabase();
 		String sql = "SELECT * FROM poruthamUpdate where id=?";
 		Cursor datas = null;
-		PoruthamData data1 = new PoruthamData();
+		PoruthamData porutham = new PoruthamData();
 		try{
-			datas =data.rawQuery(sql, new String[] { String.valueOf(id) });
+			datas =db.rawQuery(sql, new String[] { String.valueOf(id) });
 			if (datas != null) {
 				// Every row writes the same object, so the last row's values win. With no rows, an
 				// empty PoruthamData is returned, never null.
 				while (datas.moveToNext()) {
-					data1.setOnezero(datas.getString(datas.getColumnIndex("onezero")));
-					data1.setPorutham(datas.getString(datas.getColumnIndex("porutham")));
-					data1.setPoints(datas.getString(datas.getColumnIndex("points")));
+					porutham.setOnezero(datas.getString(datas.getColumnIndex("onezero")));
+					porutham.setPorutham(datas.getString(datas.getColumnIndex("porutham")));
+					porutham.setPoints(datas.getString(datas.getColumnIndex("points")));
 				}
 			}
 		} finally {
 			if (datas != null)
 				datas.close();
 		}
-		return data1;
+		return porutham;
 
 	}
 
 
-	public DailyRasiPalanData getRasipalan(final String todayBaiduarYear) {
+	public DailyRasiPalanData getRasipalan(final String date) {
 		SQLiteDatabase db = dbUtil.getReadableDatabase();
 		Cursor cursor = null;
 		DailyRasiPalanData data=null;
-		String sql = new String();
-		sql += "SELECT * FROM " + "rasidata" + " WHERE date=?";
+		String sql = "SELECT * FROM " + "rasidata" + " WHERE date=?";
 		try {
-			cursor = db.rawQuery(sql, new String[] { String.valueOf(todayBaiduarYear) });
+			cursor = db.rawQuery(sql, new String[] { String.valueOf(date) });
 			if (cursor != null) {
 				// With no row for the date, the result is a DailyRasiPalanData with no fields set,
 				// not null, because it is created before the getters throw.

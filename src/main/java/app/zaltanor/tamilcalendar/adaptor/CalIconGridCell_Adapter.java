@@ -166,7 +166,7 @@ public class CalIconGridCell_Adapter extends BaseAdapter {
 	 */
 	private void printMonth(int mm, int yy) {
 
-		int trailingSpaces = 0;
+		int leadingSpaces = 0;
 		int daysInPrevMonth = 0;
 		int prevMonth = 0;
 		int prevYear = 0;
@@ -234,9 +234,7 @@ public class CalIconGridCell_Adapter extends BaseAdapter {
 
 		// DAY_OF_WEEK runs Sunday=1 to Saturday=7, so this gives 0 to 6 blank cells. A month
 		// starting on Wednesday (4) gets 3.
-		int currentWeekDay = cal.get(Calendar.DAY_OF_WEEK) - 1;
-
-		trailingSpaces = currentWeekDay;
+		leadingSpaces = cal.get(Calendar.DAY_OF_WEEK) - 1;
 
 
 		if (cal.isLeapYear(cal.get(Calendar.YEAR))) {
@@ -250,11 +248,11 @@ public class CalIconGridCell_Adapter extends BaseAdapter {
 
 		}
 
-		int j = 0;
+		int gridElementCount = 0;
 
 // Days from the previous month
 
-		for (int i = 0; i < trailingSpaces; i++) {
+		for (int i = 0; i < leadingSpaces; i++) {
 
 			// Day 0 marks a filler cell, and getView leaves its number blank. It carries the
 			// static databeans as it stands now, which may come from an earlier adapter or be
@@ -264,7 +262,7 @@ public class CalIconGridCell_Adapter extends BaseAdapter {
 
 			list.add(details);
 
-			j++;
+			gridElementCount++;
 
 		}
 
@@ -272,14 +270,14 @@ public class CalIconGridCell_Adapter extends BaseAdapter {
 
 
 		for (int i = 0; i <dataBeansList.size(); i++) {
-			j++;
+			gridElementCount++;
 			try {
 
 				databeans = dataBeansList.get(i);
-				// trailingSpaces counts the cells placed so far, so modulo 7 gives the column: 0
+				// leadingSpaces counts the cells placed so far, so modulo 7 gives the column: 0
 				// is Sunday and 6 is Saturday.
-				boolean isSun = (trailingSpaces%7==0)?true:false;
-				boolean isSat = (trailingSpaces%7==6)?true:false;
+				boolean isSun = leadingSpaces % 7 == 0;
+				boolean isSat = leadingSpaces % 7 == 6;
 				// Today's cell: the day, month and year all match the device's date.
 				boolean isCurrt = (i + 1) == getCurrentDayOfMonth() && currentMonth == calendar.get(Calendar.MONTH)
 						&& yy == calendar.get(Calendar.YEAR);
@@ -291,8 +289,8 @@ public class CalIconGridCell_Adapter extends BaseAdapter {
 				list.add(details);
 
 				// This is advanced only when the cell was added. A day that throws is recorded and
-				// skipped, yet it has already been counted in j.
-				trailingSpaces++;
+				// skipped, yet it has already been counted in gridElementCount.
+				leadingSpaces++;
 
 			} catch (Exception ex) {
 				crashlytics.recordException(ex);
@@ -316,13 +314,13 @@ public class CalIconGridCell_Adapter extends BaseAdapter {
 		for (int i = 0; i < (list.size() % 7); i++) {
 
 			list.add(details);
-			j++;
+			gridElementCount++;
 
 		}
 
 
 		// Add an extra row of next-month cells for short months
-		if (j <= 36) {
+		if (gridElementCount <= 36) {
 
 			for (int i = 36; i <= 42; i++) {
 
@@ -545,11 +543,11 @@ public class CalIconGridCell_Adapter extends BaseAdapter {
 	 * Returns an empty string for null or empty input, malformed JSON, or a missing
 	 * "mukkiyavishasam" key.
 	 */
-	private String getMainFestivalJson(String jsonNalaMuhurtham) {
+	private String getMainFestivalJson(String festivals) {
 		String mukkiyaVisesam = "";
 		try {
-			if (jsonNalaMuhurtham != null && !jsonNalaMuhurtham.isEmpty()) {
-				JSONObject jsonObject = new JSONObject(jsonNalaMuhurtham);
+			if (festivals != null && !festivals.isEmpty()) {
+				JSONObject jsonObject = new JSONObject(festivals);
 				mukkiyaVisesam = jsonObject.getString("mukkiyavishasam");
 			}
 		} catch (JSONException ex) {
@@ -587,8 +585,8 @@ public class CalIconGridCell_Adapter extends BaseAdapter {
 			sunset = (TextView) dialog.findViewById(R.id.sunset);
 			sunrise = (TextView) dialog.findViewById(R.id.sunrise);
 
-			ImageView but = (ImageView) dialog.findViewById(R.id.add_but);
-			LinearLayout Shaslinear = (LinearLayout) dialog.findViewById(R.id.Linear_event);
+			ImageView addButton = (ImageView) dialog.findViewById(R.id.add_but);
+			LinearLayout eventLayout = (LinearLayout) dialog.findViewById(R.id.Linear_event);
 			Typeface tf = Typeface.createFromAsset(_context.getAssets(), "kokila.ttf");
 			sunset.setTypeface(tf);
 			sunrise.setTypeface(tf);
@@ -604,11 +602,11 @@ public class CalIconGridCell_Adapter extends BaseAdapter {
 
 			// The event section is hidden when the event text is empty.
 			if (databeans.getN_event().length() == 0) {
-				Shaslinear.setVisibility(View.GONE);
+				eventLayout.setVisibility(View.GONE);
 			}
 
 
-			but.setOnClickListener(new View.OnClickListener() {
+			addButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {

@@ -163,56 +163,55 @@ public class MonthlyDaysGridAdapter extends BaseAdapter {
 	 * month, all 1-based.
 	 */
 	private void printMonth(int mm, int yy) {
-		int trailingSpaces;
+		int leadingSpaces;
 		int daysInPrevMonth ;
-		int prevYear, currentMonth, nextMonth, nextYear;
+		int prevYear, prevMonth, nextMonth, nextYear;
 		if(mm>11)
 			mm-=12;
-		int currentMonth1 = mm;
-		String currentMonthName = getMonthAsString(currentMonth1);
-		daysInMonth = getNumberOfDaysOfMonth(currentMonth1);
+		int currentMonth = mm;
+		String currentMonthName = getMonthAsString(currentMonth);
+		daysInMonth = getNumberOfDaysOfMonth(currentMonth);
 		Calendar c = Calendar.getInstance();
 		c.set(Calendar.YEAR, yy);
-		c.set(Calendar.MONTH, currentMonth1);
+		c.set(Calendar.MONTH, currentMonth);
 		c.getActualMaximum(Calendar.DAY_OF_MONTH);
 		// GregorianCalendar takes 0-based months, so mm goes in unchanged. The first of the month
 		// sets the number of leading blanks.
 		GregorianCalendar cal = new GregorianCalendar(yy, mm, 1);
 		// The previous and next month wrap at year ends. For January (0), the previous month is
 		// December (11) of yy-1. For December (11), the next month is January (0) of yy+1.
-		// currentMonth holds the previous month index.
-		if (currentMonth1 == 11) {
-			currentMonth = currentMonth1 - 1;
-			daysInPrevMonth = getNumberOfDaysOfMonth(currentMonth);
+		if (currentMonth == 11) {
+			prevMonth = currentMonth - 1;
+			daysInPrevMonth = getNumberOfDaysOfMonth(prevMonth);
 			nextMonth = 0;
 			prevYear = yy;
 			nextYear = yy + 1;
-		} else if (currentMonth1 == 0) {
-			currentMonth = 11;
+		} else if (currentMonth == 0) {
+			prevMonth = 11;
 			prevYear = yy - 1;
 			nextYear = yy;
-			daysInPrevMonth = getNumberOfDaysOfMonth(currentMonth);
+			daysInPrevMonth = getNumberOfDaysOfMonth(prevMonth);
 			nextMonth = 1;
 		}
 		else {
-			currentMonth = currentMonth1 - 1;
-			daysInPrevMonth = getNumberOfDaysOfMonth(currentMonth);
-			nextMonth = currentMonth1 + 1;
+			prevMonth = currentMonth - 1;
+			daysInPrevMonth = getNumberOfDaysOfMonth(prevMonth);
+			nextMonth = currentMonth + 1;
 			nextYear = yy;
 			prevYear = yy;
 		}
 		// DAY_OF_WEEK is 1 for Sunday, so a month starting on a Wednesday (4) gets 3 blank cells.
-		trailingSpaces = cal.get(Calendar.DAY_OF_WEEK) - 1;
+		leadingSpaces = cal.get(Calendar.DAY_OF_WEEK) - 1;
 
-		if (cal.isLeapYear(cal.get(Calendar.YEAR)) && currentMonth1 == 2) {
+		if (cal.isLeapYear(cal.get(Calendar.YEAR)) && currentMonth == 2) {
 			++daysInMonth;
 		}
 		int gridElementCount=0;
 		// Empty cells before the first day of the month
-		for (int i = 0; i < trailingSpaces; i++) {
+		for (int i = 0; i < leadingSpaces; i++) {
 			// Blank cells use day 0 and fest 100, and pass whatever the static databeans holds at
 			// this point.
-			mDetails dData = new mDetails(0,databeans,"", false, 100, false,false,  currentMonth + 1, prevYear);
+			mDetails dData = new mDetails(0,databeans,"", false, 100, false,false,  prevMonth + 1, prevYear);
 			list.add(dData);
 			gridElementCount++;
 		}
@@ -220,17 +219,17 @@ public class MonthlyDaysGridAdapter extends BaseAdapter {
 			gridElementCount++;
 			try{
 				databeans =  dataBeansList.get(i - 1);
-				// trailingSpaces advances once per added day, so it doubles as the column: mod 7
+				// leadingSpaces advances once per added day, so it doubles as the column: mod 7
 				// equal to 0 is Sunday and 6 is Saturday.
-				boolean isSun=(trailingSpaces % 7 == 0);
-				boolean isSat = (trailingSpaces % 7 == 6);
+				boolean isSun=(leadingSpaces % 7 == 0);
+				boolean isSat = (leadingSpaces % 7 == 6);
 				// Today's cell: the day, month and year all match the device's date.
-				boolean isCurrentDay = (i == (getCurrentDayOfMonth())) && currentMonth1 == calendar.get(Calendar.MONTH)
+				boolean isCurrentDay = (i == (getCurrentDayOfMonth())) && currentMonth == calendar.get(Calendar.MONTH)
 						&& yy == calendar.get(Calendar.YEAR);
 
-				mDetails dataDetails = new mDetails(i,databeans, databeans.getN_event(), isSat, databeans.getN_fest(), isCurrentDay,isSun,currentMonth1+1,yy);
+				mDetails dataDetails = new mDetails(i,databeans, databeans.getN_event(), isSat, databeans.getN_fest(), isCurrentDay,isSun,currentMonth+1,yy);
 				list.add(dataDetails);
-				trailingSpaces++;
+				leadingSpaces++;
 				
 			}
 			catch(Exception e)
@@ -484,7 +483,7 @@ public class MonthlyDaysGridAdapter extends BaseAdapter {
 			sunset = dialog.findViewById(R.id.sunset);
 			sunrise = dialog.findViewById(R.id.sunrise);
 			ImageView addButton = dialog.findViewById(R.id.add_but);
-			LinearLayout uploadButton=dialog.findViewById(R.id.Linear_event);
+			LinearLayout eventLayout=dialog.findViewById(R.id.Linear_event);
 
 			Typeface font = Typeface.createFromAsset(context.getAssets(), "kokila.ttf");
 			sunset.setTypeface(font);
@@ -499,7 +498,7 @@ public class MonthlyDaysGridAdapter extends BaseAdapter {
 			rutu.setText(databeans.getN_rutu());
 			event.setText(databeans.getN_event());
 			if (databeans.getN_event().length() == 0) {
-				uploadButton.setVisibility(View.GONE);
+				eventLayout.setVisibility(View.GONE);
 			}
 			Calendar date_cal = Calendar.getInstance();
 			SimpleDateFormat sdf_date = new SimpleDateFormat("dd-MM-yyyy");

@@ -72,11 +72,11 @@ public class OrderDetailAdapterListBasic extends RecyclerView.Adapter<RecyclerVi
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof OriginalViewHolder) {
             final OriginalViewHolder vh = (OriginalViewHolder) holder;
-            final OrderDetailBean roughAllOrders = items.get(position);
-            vh.date.setText(roughAllOrders.getTransactionDate());
-            vh.desc.setText(roughAllOrders.getHoroscopeType());
-            vh.paid.setText(roughAllOrders.getTransactionStatus());
-            vh.transactionId.setText(roughAllOrders.getTransactionId());
+            final OrderDetailBean order = items.get(position);
+            vh.date.setText(order.getTransactionDate());
+            vh.desc.setText(order.getHoroscopeType());
+            vh.paid.setText(order.getTransactionStatus());
+            vh.transactionId.setText(order.getTransactionId());
 
             // Shown as the layout has it, also in a row recycled from a later position; the status messages
             // and the later rows below hide it again.
@@ -85,23 +85,23 @@ public class OrderDetailAdapterListBasic extends RecyclerView.Adapter<RecyclerVi
             // Status and report readiness are compared as strings, and a null value throws. Both
             // status checks come before the link check, so a download link shows only for other
             // statuses with a non-empty link.
-            if(roughAllOrders.getTransactionStatus().equals("Success") && roughAllOrders.getIsReportReady().equals("false")) {
+            if(order.getTransactionStatus().equals("Success") && order.getIsReportReady().equals("false")) {
                 vh.link.setText("Preparing");
                 vh.link.setEnabled(false);
                 vh.isSuccess.setVisibility(View.VISIBLE);
                 vh.terms.setVisibility(View.GONE);
                 vh.isSuccess.setText("கட்டணம் கிடைத்தது. ஜோதிட அறிக்கை 24-48 மணி நேரத்திற்குள் கிடைக்கும். எங்களைத் தொடர்பு  - WhatsApp 9000000000 or support@mail.example");
-            } else if (roughAllOrders.getTransactionStatus().equals("Failed")) {
+            } else if (order.getTransactionStatus().equals("Failed")) {
                 vh.link.setText("Try Again or Contact us");
                 vh.link.setEnabled(false);
                 vh.isSuccess.setVisibility(View.VISIBLE);
                 vh.isSuccess.setText("கட்டணம் தோல்வியுற்றது.  கட்டணம் செலுத்திய பிறகு. ஜோதிட அறிக்கை 24-48 மணி நேரத்திற்குள் கிடைக்கும். எங்களைத் தொடர்பு கொள்ளுங்கள் -  WhatsApp 9000000000  or support@mail.example");
                 vh.terms.setVisibility(View.GONE);
-            } else if (!roughAllOrders.getLink().isEmpty()) {
+            } else if (!order.getLink().isEmpty()) {
                 vh.link.setText("Download Report");
                 vh.link.setEnabled(true);
                 // The report link travels in the button tag for the click handling to read.
-                vh.link.setTag(roughAllOrders.getLink());
+                vh.link.setTag(order.getLink());
             } else {
                 // No report link yet: the button as the row's layout has it, whatever row it showed before.
                 vh.link.setText("Download Report");
@@ -116,9 +116,9 @@ public class OrderDetailAdapterListBasic extends RecyclerView.Adapter<RecyclerVi
                 vh.date.setVisibility(View.VISIBLE);
                 vh.desc.setVisibility(View.VISIBLE);
                 vh.paid.setVisibility(View.VISIBLE);
-                vh.date.setText(roughAllOrders.getTransactionDate());
-                vh.desc.setText(roughAllOrders.getHoroscopeType());
-                vh.paid.setText(roughAllOrders.getTransactionStatus());
+                vh.date.setText(order.getTransactionDate());
+                vh.desc.setText(order.getHoroscopeType());
+                vh.paid.setText(order.getTransactionStatus());
             }
         }
     }

@@ -137,7 +137,7 @@ public class Fragment3 extends BaseFragment {
                             public void run() {
 
                                 for (int i = 0; i < resultsJsonArr.length(); i++) {
-                                    InventoryBean inventoryBeaninventoryBean = new InventoryBean();
+                                    InventoryBean inventoryBean = new InventoryBean();
                                     try {
                                         String summarylocal = "";
                                         String detaillocal = "";
@@ -157,15 +157,15 @@ public class Fragment3 extends BaseFragment {
                                         pricelocal = propertiesJSONObject.getString("price");
                                         orderlocal = propertiesJSONObject.getString("order");
 
-                                        inventoryBeaninventoryBean.setSummary(summarylocal);
-                                        inventoryBeaninventoryBean.setDetail(detaillocal);
-                                        inventoryBeaninventoryBean.setId(idlocal);
-                                        inventoryBeaninventoryBean.setPrice(pricelocal);
+                                        inventoryBean.setSummary(summarylocal);
+                                        inventoryBean.setDetail(detaillocal);
+                                        inventoryBean.setId(idlocal);
+                                        inventoryBean.setPrice(pricelocal);
 
-                                        inventoryBeaninventoryBean.setOrder(orderlocal);
+                                        inventoryBean.setOrder(orderlocal);
 
 
-                                        items.add(inventoryBeaninventoryBean);
+                                        items.add(inventoryBean);
 
                                     } catch (JSONException e) {
                                         crashlytics.recordException(e);
@@ -175,8 +175,8 @@ public class Fragment3 extends BaseFragment {
                                 // Hidden once the elements are read, also when the array is empty.
                                 loading.setVisibility(View.GONE);
 
-                               PaidInventoryListAdapterListBasic adapterSongs = new PaidInventoryListAdapterListBasic(context, items);
-                                newsRecycleView.setAdapter(adapterSongs);
+                               PaidInventoryListAdapterListBasic inventoryAdapter = new PaidInventoryListAdapterListBasic(context, items);
+                                newsRecycleView.setAdapter(inventoryAdapter);
                             }
                         });
                     } catch (JSONException e) {

@@ -22,7 +22,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
      * Set with setCallbackListener. When the system recreates the picker (e.g. on rotation) it is
      * gone, and onDateSet then has no one to pass the date to.
      */
-    DatePickerFragment.OnDateOfBirthSelection registrationIIFragment;
+    DatePickerFragment.OnDateOfBirthSelection dateOfBirthListener;
 
     public interface OnDateOfBirthSelection {
         public void onDateOfBirthSelected(String DOBDate);
@@ -55,13 +55,13 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         String passingDate = view.getDayOfMonth() + " - " + (view.getMonth() + 1) + " - "
                 + view.getYear();
 
-        if (registrationIIFragment != null) {
-            registrationIIFragment.onDateOfBirthSelected(passingDate);
+        if (dateOfBirthListener != null) {
+            dateOfBirthListener.onDateOfBirthSelected(passingDate);
         }
 
     }
 
     public void setCallbackListener(DatePickerFragment.OnDateOfBirthSelection listener) {
-        this.registrationIIFragment = listener;
+        this.dateOfBirthListener = listener;
     }
 }

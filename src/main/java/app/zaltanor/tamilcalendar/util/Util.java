@@ -95,11 +95,11 @@ public class Util {
      * Returns one slot per key, in key order. Parsing stops at the first failure, so keys
      * {"a","b","c"} with "b" missing give [a-value, null, null].
      */
-    public static String[] getJasonSplit(String jasonString, String[] jasonKeys){
-        String[] splitData=new String[jasonKeys.length];
+    public static String[] getJsonSplit(String jsonString, String[] jsonKeys){
+        String[] splitData=new String[jsonKeys.length];
         try{
-            for(int i=0;i<jasonKeys.length;i++){
-                String value =new JSONObject(jasonString).getString(jasonKeys[i] );
+            for(int i=0;i<jsonKeys.length;i++){
+                String value =new JSONObject(jsonString).getString(jsonKeys[i] );
                 splitData[i]=value;
             }
         }catch (Exception e){
