@@ -40,7 +40,6 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.concurrent.TimeUnit;
 
 public class DOBPoruthamActivity extends BaseActivity {
     private static final long AUTO_COMPLETE_DELAY = 300L;
@@ -93,7 +92,6 @@ public class DOBPoruthamActivity extends BaseActivity {
         femaleresultTime=btn_time_female;
         cityName=(EditText)findViewById(R.id.cityName);
         errorTextView = (TextView) findViewById(R.id.errorTextView);
-        cityNameLab=(TextView)findViewById(R.id.cityNameLab);
         timeZOneSearchableSpinner=(Spinner)findViewById(R.id.timeZOneSearchableSpinner);
         femaletimeZOneSearchableSpinner=(Spinner)findViewById(R.id.femaletimeZOneSearchableSpinner);
 
@@ -178,7 +176,7 @@ public class DOBPoruthamActivity extends BaseActivity {
                 btn_date_female.setError(null);
             }
         }, mYear, mMonth, mDay);
-        ((View) mDatePicker.getDatePicker().getTouchables().get(0)).performClick();
+        mDatePicker.getDatePicker().getTouchables().get(0).performClick();
 
         mDatePicker.show();
     }
@@ -204,7 +202,7 @@ public class DOBPoruthamActivity extends BaseActivity {
                 btn_date.setError(null);
             }
         }, mYear, mMonth, mDay);
-        ((View) mDatePicker.getDatePicker().getTouchables().get(0)).performClick();
+        mDatePicker.getDatePicker().getTouchables().get(0).performClick();
 
         mDatePicker.show();
     }
@@ -224,11 +222,11 @@ public class DOBPoruthamActivity extends BaseActivity {
                 // selectedHour. calculatePorutham needs the unconverted hour.
                 maleTime=selectedHour+","+selectedMinute;
 
-                String a="PM";
+                String amPm="PM";
                 // Hours 0 to 11 are AM and 12 stays 12 PM. Hours 13 to 23 drop by 12, so 0 shows
                 // as "00 AM" and 13 as "01 PM".
                 if ( selectedHour <=11 ){
-                    a="AM";
+                    amPm="AM";
                 }else{
                     if (selectedHour!=12){
                         selectedHour=selectedHour-12;
@@ -239,7 +237,7 @@ public class DOBPoruthamActivity extends BaseActivity {
                 DecimalFormat formatter = new DecimalFormat("00");
                 String hh = formatter.format(selectedHour);
                 String mm = formatter.format(selectedMinute);
-                btn_time_male.setText(hh + " : " + mm + " "+a);
+                btn_time_male.setText(hh + " : " + mm + " "+amPm);
                 btn_time_male.setError(null);
 
 
@@ -261,11 +259,11 @@ public class DOBPoruthamActivity extends BaseActivity {
             public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                 // The 24-hour value is stored before selectedHour is converted for display.
                 femaleTime=selectedHour+","+selectedMinute;
-                String a="PM";
+                String amPm="PM";
                 // This uses the same 12-hour display rule as the male picker: 12 stays as PM, and
                 // 13 to 23 show as 01 to 11.
                 if ( selectedHour <=11 ){
-                    a="AM";
+                    amPm="AM";
                 }else{
                     if (selectedHour!=12){
                         selectedHour=selectedHour-12;
@@ -276,7 +274,7 @@ public class DOBPoruthamActivity extends BaseActivity {
                 DecimalFormat formatter = new DecimalFormat("00");
                 String hh = formatter.format(selectedHour);
                 String mm = formatter.format(selectedMinute);
-                btn_time_female.setText(hh + " : " + mm + " "+a);
+                btn_time_female.setText(hh + " : " + mm + " "+amPm);
                 btn_time_female.setError(null);
 
 
@@ -292,14 +290,8 @@ public class DOBPoruthamActivity extends BaseActivity {
         // TimeZone.getTimeZone.
         String[]ids=TimeZone.getAvailableIDs();
         for(String id:ids){
-            TimeZone name=TimeZone.getTimeZone(id);
-            long hours = TimeUnit.MILLISECONDS.toHours(name.getRawOffset());
-            long minutes = Math.abs(TimeUnit.MILLISECONDS.toMinutes(name.getRawOffset()) - TimeUnit.HOURS.toMinutes(hours));
-            if (hours>0){
-                zone_list.add(name.getID());
-            }else{
-                zone_list.add(name.getID());
-            }
+            TimeZone timeZone=TimeZone.getTimeZone(id);
+            zone_list.add(timeZone.getID());
         }
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(DOBPoruthamActivity.this,
@@ -320,9 +312,7 @@ public class DOBPoruthamActivity extends BaseActivity {
             return;
         }
 
-        app.zaltanor.tamilcalendar.classes.Panchang pachang = new app.zaltanor.tamilcalendar.classes.Panchang();
-        app.zaltanor.tamilcalendar.classes.Panchanga panchanga = new app.zaltanor.tamilcalendar.classes.Panchanga();
-        Panchanga femalePanchanga = new app.zaltanor.tamilcalendar.classes.Panchanga();
+        Panchang pachang = new Panchang();
         hideKeyBoad();
 
         Intent i = new Intent(getApplicationContext(), PoruthamOutputActivity.class);
@@ -350,10 +340,8 @@ public class DOBPoruthamActivity extends BaseActivity {
             TimeZone tz = TimeZone.getDefault();
             timeOffset=tz.getRawOffset();
         }
-        String hrDt = maleTimeArr[0];
-        String minnn = maleTimeArr[1];
-        double hr = Integer.parseInt(hrDt);
-        double min = Integer.parseInt(minnn);
+        double hr = Integer.parseInt(maleTimeArr[0]);
+        double min = Integer.parseInt(maleTimeArr[1]);
         double tzone = timeOffset;
         // Milliseconds are turned into decimal hours. For example, +05:30 is 19800000 ms, which
         // gives 19800 s, 5 full hours and 330 % 60 = 30 minutes, so 5.5.
@@ -380,9 +368,9 @@ public class DOBPoruthamActivity extends BaseActivity {
         int dobSelectedYear = Integer.parseInt(maleYearStr);
         // The month passed here is 1-based because the date callbacks store selectedMonth + 1. The
         // time is passed in decimal hours, so 14:45 becomes 14.75.
-        panchanga = pachang.calculatePanchanga(dobSelectedDate, dobSelectedMonth, dobSelectedYear,(hr + min / 60.0 ),(tzoneTotHrs));
+        Panchanga panchanga = pachang.calculatePanchanga(dobSelectedDate, dobSelectedMonth, dobSelectedYear,(hr + min / 60.0 ),(tzoneTotHrs));
 
-        femalePanchanga = pachang.calculatePanchanga(Integer.parseInt(femaleDayOfMonthStr), Integer.parseInt(femaleMonthOfMonthStr), Integer.parseInt(femaleYearStr), (femaleHr + femaleMin / 60.0), (femaleTzoneTotHrs));
+        Panchanga femalePanchanga = pachang.calculatePanchanga(Integer.parseInt(femaleDayOfMonthStr), Integer.parseInt(femaleMonthOfMonthStr), Integer.parseInt(femaleYearStr), (femaleHr + femaleMin / 60.0), (femaleTzoneTotHrs));
 
         String dRashi=panchanga.getDrashi();
         String dNatchathiram=panchanga.getDnakshatra();
@@ -505,7 +493,6 @@ public class DOBPoruthamActivity extends BaseActivity {
 
     public void onClickDateMale(View view) {
 
-        Calendar calendar = Calendar.getInstance();
         int year = Calendar.getInstance().get(Calendar.YEAR);
         int month = Calendar.getInstance().get(Calendar.MONTH);
         int dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
@@ -531,15 +518,10 @@ public class DOBPoruthamActivity extends BaseActivity {
                 .showDaySpinner(true)
                 .defaultDate(year,month,dayOfMonth);
 
-        SpinnerDatePickerDialogBuilder birthDatePickerBuilder;
-        birthDatePickerBuilder = builder;
-
-        SpinnerDatePickerDialogBuilder dialog = birthDatePickerBuilder;
-        dialog.build().show();
+        builder.build().show();
     }
     public void onClickDateFemale(View view) {
 
-        Calendar calendar = Calendar.getInstance();
         int year = Calendar.getInstance().get(Calendar.YEAR);
         int month = Calendar.getInstance().get(Calendar.MONTH);
         int dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
@@ -562,11 +544,7 @@ public class DOBPoruthamActivity extends BaseActivity {
                 .showDaySpinner(true)
                 .defaultDate(year,month,dayOfMonth);
 
-        SpinnerDatePickerDialogBuilder birthDatePickerBuilder;
-        birthDatePickerBuilder = builder;
-
-        SpinnerDatePickerDialogBuilder dialog = birthDatePickerBuilder;
-        dialog.build().show();
+        builder.build().show();
     }
 
     //For Showing time In MaterialTime Picker.....Only For Light Theme
@@ -588,14 +566,14 @@ public class DOBPoruthamActivity extends BaseActivity {
                     femaleTime=hourOfDay+","+minute;
                 }
 
-                String a="PM";
+                String amPm="PM";
                 if ( hourOfDay <=11 ){
-                    a="AM";
+                    amPm="AM";
                 }else if (hourOfDay!=12){
                     hourOfDay=hourOfDay-12;
                 }
                 // This label is not zero-padded, so 9:05 shows as "9 : 5 AM".
-                resultText.setText(hourOfDay + " : " + minute + " "+a);
+                resultText.setText(hourOfDay + " : " + minute + " "+amPm);
 
 
 

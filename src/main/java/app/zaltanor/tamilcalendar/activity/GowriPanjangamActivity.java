@@ -325,8 +325,7 @@ public class GowriPanjangamActivity extends BaseActivity implements DatePickerDi
                 btn_date.setText(dayOfMonth + "-"
                         + (monthOfYear + 1) + "-" + year);
                 PanchangHundredYears panchangHundredYears = new PanchangHundredYears();
-                PanchangaHundredYearsBean bean = new PanchangaHundredYearsBean();
-                bean = panchangHundredYears.calculatePanchangamFor100Years(dayOfMonth, (monthOfYear + 1), year);
+                PanchangaHundredYearsBean bean = panchangHundredYears.calculatePanchangamFor100Years(dayOfMonth, (monthOfYear + 1), year);
                 setData(bean);
                 // Also recomputes the bean and calls setData again, so the screen ends up drawn
                 // from the stored strings.
@@ -381,18 +380,15 @@ public class GowriPanjangamActivity extends BaseActivity implements DatePickerDi
         String yearString = yearStr;
         boolean isValid = validate(dayString, monthString, yearString);
         // On failure validate has already shown the error, so the previous output stays on screen.
-        if (isValid == false) {
+        if (!isValid) {
             return;
-        } else {
-            errorTextView.setVisibility(View.GONE);
         }
+        errorTextView.setVisibility(View.GONE);
         int day = Integer.parseInt(dayString);
         int month = Integer.parseInt(monthString);
         int year = Integer.parseInt(yearString);
         PanchangHundredYears panchangHundredYears = new PanchangHundredYears();
-        PanchangaHundredYearsBean bean = new PanchangaHundredYearsBean();
-
-        bean = panchangHundredYears.calculatePanchangamFor100Years(day, month, year);
+        PanchangaHundredYearsBean bean = panchangHundredYears.calculatePanchangamFor100Years(day, month, year);
         LinkedHashMap dtoday = bean.getDtoday();
         String todayAsOfDay = "";
         // Only the last value of the LinkedHashMap survives the loop. That value is the day key
@@ -456,11 +452,8 @@ public class GowriPanjangamActivity extends BaseActivity implements DatePickerDi
 
 
         PanchangHundredYears panchangHundredYears = new PanchangHundredYears();
-        PanchangaHundredYearsBean bean = new PanchangaHundredYearsBean();
-
-
         // The picker month is zero-based, so +1 is needed for the panchangam calculation.
-        bean = panchangHundredYears.calculatePanchangamFor100Years(dayOfMonth, (monthOfYear + 1), year);
+        PanchangaHundredYearsBean bean = panchangHundredYears.calculatePanchangamFor100Years(dayOfMonth, (monthOfYear + 1), year);
         setData(bean);
         System.out.println("Alex Activity " + bean);
         panjangamCalDateFormat = dayOfMonth + "," + (monthOfYear + 1) + "," + year;
@@ -705,23 +698,23 @@ public class GowriPanjangamActivity extends BaseActivity implements DatePickerDi
      * order and with that exact case; otherwise it adds one string per key. The result follows the
      * key set's iteration order.
      */
-    List<String> getPanchangamNallaneram(String type, Set<String> key, LinkedHashMap map,
+    List<String> getPanchangamNallaneram(String type, Set<String> keys, LinkedHashMap map,
                                          boolean isKaalaimaalaiNallanerm) {
         List<String> nallaNeramsList = new ArrayList<String>();
         if (isKaalaimaalaiNallanerm) {
-            for (String modKey : key) {
-                String finaLkaalaiModKey = type + "_" + map.get(modKey).toString();
-                String valueKaalasi = Util.getStringResourceByName(finaLkaalaiModKey + "_kaalai", context);
-                String valueMaalai = Util.getStringResourceByName(finaLkaalaiModKey + "_Maalai", context);
-                nallaNeramsList.add(valueKaalasi);
+            for (String modKey : keys) {
+                String resourceName = type + "_" + map.get(modKey).toString();
+                String valueKaalai = Util.getStringResourceByName(resourceName + "_kaalai", context);
+                String valueMaalai = Util.getStringResourceByName(resourceName + "_Maalai", context);
+                nallaNeramsList.add(valueKaalai);
                 nallaNeramsList.add(valueMaalai);
 
             }
         } else {
-            for (String modKey : key) {
-                String finaLkaalaiModKey = type + "_" + map.get(modKey).toString();
-                String valueKaalasi = Util.getStringResourceByName(finaLkaalaiModKey, context);
-                nallaNeramsList.add(valueKaalasi);
+            for (String modKey : keys) {
+                String resourceName = type + "_" + map.get(modKey).toString();
+                String value = Util.getStringResourceByName(resourceName, context);
+                nallaNeramsList.add(value);
             }
         }
 
@@ -929,7 +922,6 @@ public class GowriPanjangamActivity extends BaseActivity implements DatePickerDi
     private void dialogDatePickerLight(ImageView datePickerBtn) {
 
 
-        Calendar.getInstance();
 
 
         dpd.setThemeDark(false);

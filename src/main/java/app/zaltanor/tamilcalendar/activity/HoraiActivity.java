@@ -253,14 +253,14 @@ public class HoraiActivity extends BaseActivity implements DatePickerDialog.OnDa
 		rahukalamTextView = (TextView)findViewById(R.id.rahukalam);
 		yemaaTextView = (TextView)findViewById(R.id.yemaa);
 
-		Calendar calendar1 = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		// This picker takes a zero-based month. It is preset to the launch date and reused later,
 		// so it always opens on that date.
 		dpd = com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance(
 				this,
-				calendar1.get(Calendar.YEAR),
-				calendar1.get(Calendar.MONTH),
-				calendar1.get(Calendar.DAY_OF_MONTH)
+				calendar.get(Calendar.YEAR),
+				calendar.get(Calendar.MONTH),
+				calendar.get(Calendar.DAY_OF_MONTH)
 		);
 
 
@@ -302,8 +302,7 @@ public class HoraiActivity extends BaseActivity implements DatePickerDialog.OnDa
 
 		//Panjangam Calculation Function
 		PanchangHundredYears pm = new PanchangHundredYears(); //Panjangam object calling
-		PanchangaHundredYearsBean bean = new PanchangaHundredYearsBean(); //Bean class object calling
-		bean = pm.calculatePanchangamFor100Years(dayOfMonthInt, monthOfMonthInt, yearPanchangamInt);///To Calculate Panchangam Base Data
+		PanchangaHundredYearsBean bean = pm.calculatePanchangamFor100Years(dayOfMonthInt, monthOfMonthInt, yearPanchangamInt);///To Calculate Panchangam Base Data
 
 		// All of dtoday is walked but only the last value is kept. That value names both the
 		// weekday string resource and the "hoorai_" array resource, so it must exist in both.
@@ -401,9 +400,7 @@ public class HoraiActivity extends BaseActivity implements DatePickerDialog.OnDa
 				dayOfMonth);
 		dateTextView.setText(dateFormat.format(calendar.getTime()));
 		PanchangHundredYears pm = new PanchangHundredYears(); //Panjangam object calling
-		PanchangaHundredYearsBean bean = new PanchangaHundredYearsBean(); //Bean class object calling
-
-		bean = pm.calculatePanchangamFor100Years(dayOfMonth, (monthOfYear+1), year);
+		PanchangaHundredYearsBean bean = pm.calculatePanchangamFor100Years(dayOfMonth, (monthOfYear+1), year);
 		setData(bean);
 		System.out.println("Mani Activity " + bean);
 		panjangamCalDateFormat = dayOfMonth+","+(monthOfYear+1)+","+year; //Panjangam Date Format
@@ -638,7 +635,7 @@ public class HoraiActivity extends BaseActivity implements DatePickerDialog.OnDa
 			public void onDateSet(android.widget.DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 				// The 1-based month is stored so that calculatePanjangamOnClick below reads the
 				// same date.
-				dayOfMonthStr = +dayOfMonth+"";
+				dayOfMonthStr = dayOfMonth+"";
 				monthOfMonthStr = (monthOfYear+1)+"";
 				yearStr = year+"";
 				btn_date.setText(dayOfMonth+"-"+(monthOfYear+1)+"-"+year);
@@ -650,8 +647,7 @@ public class HoraiActivity extends BaseActivity implements DatePickerDialog.OnDa
 
 				//Panjangam Calculation Function
 				PanchangHundredYears pm = new PanchangHundredYears(); //Panjangam object calling
-				PanchangaHundredYearsBean bean = new PanchangaHundredYearsBean(); //Bean class object calling
-				bean = pm.calculatePanchangamFor100Years(dayOfMonthInt, monthOfMonthInt, yearPanchangamInt);///To Calculate Panchangam Base Data
+				PanchangaHundredYearsBean bean = pm.calculatePanchangamFor100Years(dayOfMonthInt, monthOfMonthInt, yearPanchangamInt);///To Calculate Panchangam Base Data
 
 				//To display UI
 				setData(bean);
@@ -720,28 +716,28 @@ public class HoraiActivity extends BaseActivity implements DatePickerDialog.OnDa
 		karanaTime = getTime(keykaranaTime, ldatakaranaTime);
 
 		Set keyToday = bean.getDtoday().keySet();
-		LinkedHashMap ldatador = bean.getDtoday();
+		LinkedHashMap ldataToday = bean.getDtoday();
 		// With isMuhurtham true, each dtoday entry adds two strings, kaalai then Maalai, so
 		// indices 0 and 1 both come from the first entry. An empty dtoday makes get(0) throw
 		// IndexOutOfBoundsException.
-		List dorKaalaiMaalai = getPanchangamNallaneram("Nalla",keyToday, ldatador,true);
-		kaalaigoodtimeTextView.setText(Html.fromHtml((String) dorKaalaiMaalai.get(0)));
-		maalaigoodtimeTextView.setText(Html.fromHtml((String) dorKaalaiMaalai.get(1)));
+		List kaalaiMaalai = getPanchangamNallaneram("Nalla",keyToday, ldataToday,true);
+		kaalaigoodtimeTextView.setText(Html.fromHtml((String) kaalaiMaalai.get(0)));
+		maalaigoodtimeTextView.setText(Html.fromHtml((String) kaalaiMaalai.get(1)));
 
 		// With isMuhurtham false there is one string per entry, and only the first is shown.
-		List rahukalam = getPanchangamNallaneram("Rahukalam",keyToday, ldatador,false);
+		List rahukalam = getPanchangamNallaneram("Rahukalam",keyToday, ldataToday,false);
 		rahukalamTextView.setText(Html.fromHtml((String) rahukalam.get(0)));
 
-		List kulihai = getPanchangamNallaneram("kulagai",keyToday, ldatador,false);
+		List kulihai = getPanchangamNallaneram("kulagai",keyToday, ldataToday,false);
 		kulihaiTextView.setText(Html.fromHtml((String) kulihai.get(0)));
 
-		List yemaa = getPanchangamNallaneram("yamagandam",keyToday, ldatador,false);
+		List yemaa = getPanchangamNallaneram("yamagandam",keyToday, ldataToday,false);
 		yemaaTextView.setText(Html.fromHtml((String) yemaa.get(0)));
 
-		List vaarasulai = getPanchangamNallaneram("vaarasulai",keyToday, ldatador,false);
+		List vaarasulai = getPanchangamNallaneram("vaarasulai",keyToday, ldataToday,false);
 		vaarasulaiTextView.setText(Html.fromHtml((String) vaarasulai.get(0)));
 
-		List parigaram = getPanchangamNallaneram("parigaram",keyToday, ldatador,false);
+		List parigaram = getPanchangamNallaneram("parigaram",keyToday, ldataToday,false);
 		parigaramTextView.setText(Html.fromHtml((String) parigaram.get(0)));
 
 		rasiPan.setText(Html.fromHtml(rasiPanD));
@@ -914,7 +910,6 @@ public class HoraiActivity extends BaseActivity implements DatePickerDialog.OnDa
 	 * before showing it. The tag names the fragment in the manager.
 	 */
 	private void dialogDatePickerLight(ImageView datepickerImgView) {
-		Calendar.getInstance();
 
 		dpd.setThemeDark(false);
 		dpd.setAccentColor(getResources().getColor(R.color.colorPrimary));
@@ -952,7 +947,7 @@ public class HoraiActivity extends BaseActivity implements DatePickerDialog.OnDa
 		public void afterTextChanged(Editable s) {
 			try {
 				// Only the length is read here, and focus does not move.
-				int len = yearPanchangamEditText.length();
+				yearPanchangamEditText.length();
 			}catch(Exception ex){
 				crashlytics.recordException(ex);
 			}

@@ -214,11 +214,11 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements Date
         int year = Integer.parseInt(yearStr);
 
         PanchangHundredYears panchangam = new PanchangHundredYears();
-        PanchangaHundredYearsBean calculatePanchangamFor100Years = panchangam.calculatePanchangamFor100Years(day, month, year);
+        PanchangaHundredYearsBean bean = panchangam.calculatePanchangamFor100Years(day, month, year);
 
         // The loop keeps only the last value in insertion order. An empty map leaves resName as
         // "".
-        LinkedHashMap<String, String> dtoday = calculatePanchangamFor100Years.getDtoday();
+        LinkedHashMap<String, String> dtoday = bean.getDtoday();
         Set<String> dtodaysSet = dtoday.keySet();
         String resName = "";
         for (String predDate : dtodaysSet) {
@@ -228,8 +228,8 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements Date
         // The month resource name is built from the unpadded number, so March looks up "month_3".
         String dTodayDate = Util.getStringResourceByName(resName, context) + ", " + dayOfMonthStr + " " + Util.getStringResourceByName("month_" +monthOfMonthStr, context) + ", " + yearStr;
         selectedDateFrmTextView.setText(dTodayDate);
-        setData(calculatePanchangamFor100Years);
-        System.out.println("Devan Activity " + calculatePanchangamFor100Years);
+        setData(bean);
+        System.out.println("Devan Activity " + bean);
         // Stored as "day,month,year" with a 1-based month, e.g. "5,3,2024".
         panjangamCalDateFormat = day + "," + month+ "," + year;
     }
@@ -363,8 +363,8 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements Date
 
                 btn_date.setText(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
                 PanchangHundredYears panchangam = new PanchangHundredYears();
-                PanchangaHundredYearsBean calculatePanchangamFor100Years = panchangam.calculatePanchangamFor100Years(dayOfMonth, monthOfYear + 1, year);
-                setData(calculatePanchangamFor100Years);
+                PanchangaHundredYearsBean bean = panchangam.calculatePanchangamFor100Years(dayOfMonth, monthOfYear + 1, year);
+                setData(bean);
 
             }
         },
@@ -391,9 +391,9 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements Date
 
         PanchangHundredYears panchangam = new PanchangHundredYears();
         // This picker also gives a 0-based month, so it is shifted before calculating.
-        PanchangaHundredYearsBean calculatePanchangamFor100Years = panchangam.calculatePanchangamFor100Years(day, month + 1, year);
-        setData(calculatePanchangamFor100Years);
-        System.out.println("Devan Activity " + calculatePanchangamFor100Years);
+        PanchangaHundredYearsBean bean = panchangam.calculatePanchangamFor100Years(day, month + 1, year);
+        setData(bean);
+        System.out.println("Devan Activity " + bean);
         panjangamCalDateFormat = day + "," + (month + 1) + "," + year;
     }
 
@@ -401,54 +401,54 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements Date
      * Fills every output view from one calculated result. Each getter must return a non-null map.
      * The good-time list lookups need at least one entry in the day map, or get(0) throws.
      */
-    public void setData(PanchangaHundredYearsBean calculatePanchangamFor100Years) {
+    public void setData(PanchangaHundredYearsBean bean) {
         poruthamOutput.setVisibility(View.VISIBLE);
 
 
-        Set<String> drashi = calculatePanchangamFor100Years.getDrashi().keySet();
-        Set<String> drashiTime = calculatePanchangamFor100Years.getDrashiTime().keySet();
-        LinkedHashMap<String, String> dhdrashi = calculatePanchangamFor100Years.getDrashi();
-        LinkedHashMap<String, String> dhdrashiTime = calculatePanchangamFor100Years.getDrashiTime();
+        Set<String> drashi = bean.getDrashi().keySet();
+        Set<String> drashiTime = bean.getDrashiTime().keySet();
+        LinkedHashMap<String, String> dhdrashi = bean.getDrashi();
+        LinkedHashMap<String, String> dhdrashiTime = bean.getDrashiTime();
 
         // getPanchangamBaseData() sets the shared line break that getTime() appends. Calling it
         // first keeps the break set for the time text.
         String drashiStr = getPanchangamBaseData(drashi, dhdrashi);
         String drashiTimeStr = getTime(drashiTime, dhdrashiTime);
 
-        Set<String> dnakshatra = calculatePanchangamFor100Years.getDnakshatra().keySet();
-        Set<String> dnakshatraTime = calculatePanchangamFor100Years.getDnakshatraTime().keySet();
-        LinkedHashMap<String, String> dhdnakshatra = calculatePanchangamFor100Years.getDnakshatra();
-        LinkedHashMap<String, String> dhdnakshatraTime = calculatePanchangamFor100Years.getDnakshatraTime();
+        Set<String> dnakshatra = bean.getDnakshatra().keySet();
+        Set<String> dnakshatraTime = bean.getDnakshatraTime().keySet();
+        LinkedHashMap<String, String> dhdnakshatra = bean.getDnakshatra();
+        LinkedHashMap<String, String> dhdnakshatraTime = bean.getDnakshatraTime();
 
         String dnakshatraStr = getPanchangamBaseData(dnakshatra, dhdnakshatra);
         String dnakshatraTimeStr = getTime(dnakshatraTime, dhdnakshatraTime);
 
-        Set<String> dyoga = calculatePanchangamFor100Years.getDyoga().keySet();
-        Set<String> dyogaTime = calculatePanchangamFor100Years.getDyogaTime().keySet();
-        LinkedHashMap<String, String> dhdyoga = calculatePanchangamFor100Years.getDyoga();
-        LinkedHashMap<String, String> dhdyogaTime = calculatePanchangamFor100Years.getDyogaTime();
+        Set<String> dyoga = bean.getDyoga().keySet();
+        Set<String> dyogaTime = bean.getDyogaTime().keySet();
+        LinkedHashMap<String, String> dhdyoga = bean.getDyoga();
+        LinkedHashMap<String, String> dhdyogaTime = bean.getDyogaTime();
 
         String dyogaStr = getPanchangamBaseData(dyoga, dhdyoga);
         String dyogaTimeStr = getTime(dyogaTime, dhdyogaTime);
 
-        Set<String> dtithi = calculatePanchangamFor100Years.getDtithi().keySet();
-        Set<String> dtithiTime = calculatePanchangamFor100Years.getDtithiTime().keySet();
-        LinkedHashMap<String, String> dhdtithi = calculatePanchangamFor100Years.getDtithi();
-        LinkedHashMap<String, String> dhdtithiTime = calculatePanchangamFor100Years.getDtithiTime();
+        Set<String> dtithi = bean.getDtithi().keySet();
+        Set<String> dtithiTime = bean.getDtithiTime().keySet();
+        LinkedHashMap<String, String> dhdtithi = bean.getDtithi();
+        LinkedHashMap<String, String> dhdtithiTime = bean.getDtithiTime();
 
         String dtithiStr = getPanchangamBaseData(dtithi, dhdtithi);
         String dtithiTimeStr = getTime(dtithiTime, dhdtithiTime);
 
-        Set<String> dkarana = calculatePanchangamFor100Years.getDkarana().keySet();
-        Set<String> dkaranaTime = calculatePanchangamFor100Years.getDkaranaTime().keySet();
-        LinkedHashMap<String, String> dhdkarana = calculatePanchangamFor100Years.getDkarana();
-        LinkedHashMap<String, String> dhdkaranaTime = calculatePanchangamFor100Years.getDkaranaTime();
+        Set<String> dkarana = bean.getDkarana().keySet();
+        Set<String> dkaranaTime = bean.getDkaranaTime().keySet();
+        LinkedHashMap<String, String> dhdkarana = bean.getDkarana();
+        LinkedHashMap<String, String> dhdkaranaTime = bean.getDkaranaTime();
 
         String dkaranaStr = getPanchangamBaseData(dkarana, dhdkarana);
         String dkaranaTimeStr = getTime(dkaranaTime, dhdkaranaTime);
 
-        Set<String> dtoday = calculatePanchangamFor100Years.getDtoday().keySet();
-        LinkedHashMap<String, String> dhdtoday = calculatePanchangamFor100Years.getDtoday();
+        Set<String> dtoday = bean.getDtoday().keySet();
+        LinkedHashMap<String, String> dhdtoday = bean.getDtoday();
 
         // With hasKaalmaalai the list holds a morning and an evening string per key. Only the
         // first key's pair is shown, at indexes 0 and 1.
@@ -484,7 +484,7 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements Date
         karanaTimeTextView.setText(Html.fromHtml(dkaranaTimeStr));
 
 
-        LinkedHashMap<String, String> today = calculatePanchangamFor100Years.getDtoday();
+        LinkedHashMap<String, String> today = bean.getDtoday();
         Set<String> todaysSet = today.keySet();
         String resName = "";
         for (String predDate : todaysSet) {
