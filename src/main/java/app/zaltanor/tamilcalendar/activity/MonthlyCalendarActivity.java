@@ -111,8 +111,8 @@ public class MonthlyCalendarActivity extends BaseActivity {
         if (selectedMonth == 11) {
             int nowYear = Calendar.getInstance().get(Calendar.YEAR);
             // Assumes the query returns at least one row; an empty list throws on get(0).
-            List<DataBeans> asof = dbUtil.getMaxYearInDB();
-            maxYear = asof.get(0).getN_year();
+            List<DataBeans> maxYearRows = dbUtil.getMaxYearInDB();
+            maxYear = maxYearRows.get(0).getN_year();
             if (maxYear> nowYear){
                 selectedMonth += 1;
                 selectedYear += 1;
@@ -124,7 +124,6 @@ public class MonthlyCalendarActivity extends BaseActivity {
             selectedMonth = 0;
         }else{
             selectedMonth += 1;
-            selectedYear  += 0;
         }
         printDays(printMonthlyDetail( selectedMonth, selectedYear), selectedMonth, selectedYear);
     }
@@ -143,7 +142,6 @@ public class MonthlyCalendarActivity extends BaseActivity {
     }
 
     void printDays( List<DataBeans> databeansList, int currentMonth, int currentYear) {
-        exGridView  = (ExpandableHeightGridView) findViewById(R.id.calendar_grid);
         exGridView  = (ExpandableHeightGridView) findViewById(R.id.calendar_grid);
 
         monthlyDaysGridAdapter = new MonthlyDaysGridAdapter(context, currentMonth, currentYear,
@@ -175,9 +173,6 @@ public class MonthlyCalendarActivity extends BaseActivity {
         long startTime = System.nanoTime();
         // The zero-based index is sent to the query as a decimal string, e.g. 3 becomes "3".
         String monthStr = currentMonth +"";
-        if(monthStr.length() > 1){
-            currentMonth    =  currentMonth  ;
-        }
 
         databeansList =  dbUtil.getAllDaysInMonthAndFestivalAuspiciousHoliday(monthStr, currentYear, false);
         // With no rows the user gets a toast, the screen returns to the splash activity and the
@@ -204,11 +199,11 @@ public class MonthlyCalendarActivity extends BaseActivity {
             // One day can land in more than one list.
             for(int i=0 ; i< databeansList.size() ;  i++){
                 DataBeans dataBeans_day = databeansList.get(i);
-                String sortedEvent      =  Util.getMainFestivalJson(dataBeans_day.getN_event());
+                String mainFestival      =  Util.getMainFestivalJson(dataBeans_day.getN_event());
                 String Viratham         =  dataBeans_day.getDay_auspicious();
                 String Mugurthamstr    =  dataBeans_day.getMuthrtham();
-                if(sortedEvent != null && !sortedEvent.isEmpty()){
-                    dataBeans_day.setProcessedAuspicious(sortedEvent);
+                if(mainFestival != null && !mainFestival.isEmpty()){
+                    dataBeans_day.setProcessedAuspicious(mainFestival);
                     festivalList.add(dataBeans_day);
                 }
                 if(Viratham != null && !Viratham.isEmpty()){

@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import app.zaltanor.tamilcalendar.R;
 import app.zaltanor.tamilcalendar.Tools;
@@ -37,12 +36,12 @@ import java.util.Locale;
 public class CalIconCustomPager_Adapter extends PagerAdapter {
 	private static Context mContext;
 	private Calendar _calendar;
-	private int date1;
+	private int dayOfMonth;
 	String month;
 	private int year;
 	View itemView;
 	ExpandableHeightGridView exGridView;
-	private static CalIconGridCell_Adapter adapter1;
+	private static CalIconGridCell_Adapter gridAdapter;
     public static DataBeans databeans;
     public static CalIconDataAdapter dba;
 	static FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
@@ -58,16 +57,16 @@ public class CalIconCustomPager_Adapter extends PagerAdapter {
 	private ImageView Edit;
 	public static TextView detail;
 
-	public CalIconCustomPager_Adapter(Context context1, CalIconGridCell_Adapter adapter) {   util=new utility(context1); mContext = context1; adapter1 = adapter;
+	public CalIconCustomPager_Adapter(Context context, CalIconGridCell_Adapter adapter) {   util=new utility(context); mContext = context; gridAdapter = adapter;
 
 		dba = new CalIconDataAdapter(mContext);
 		dbn = new CalIconDataHelper_Note(mContext);
 	}
 
-	public CalIconCustomPager_Adapter(Context context1, CalIconGridCell_Adapter adapter, List<DataBeans> databeansList) { util=new utility(context1);
+	public CalIconCustomPager_Adapter(Context context, CalIconGridCell_Adapter adapter, List<DataBeans> databeansList) { util=new utility(context);
 		this.databeansList = databeansList;
-		mContext = context1;
-		adapter1 = adapter;
+		mContext = context;
+		gridAdapter = adapter;
 
 		dba = new CalIconDataAdapter(mContext);
 		dbn = new CalIconDataHelper_Note(mContext);
@@ -76,7 +75,7 @@ public class CalIconCustomPager_Adapter extends PagerAdapter {
 	@NonNull
 	@Override
 	public Object instantiateItem(@NonNull ViewGroup container, int pos) {
-		// Must be set before printMonthlyDetail, which calls getpos(currentPosition) to pick the
+		// Must be set before printMonthlyDetail, which calls setMonthAndYearForPosition(currentPosition) to pick the
 		// month it loads.
 		currentPosition = pos;
 		inflater = (LayoutInflater) mContext
@@ -90,26 +89,26 @@ public class CalIconCustomPager_Adapter extends PagerAdapter {
 		curday=(TextView)itemView.findViewById(R.id.day);
 
         itemView.setTag(pos);
-		// Takes today's day of month. The month and year read here are replaced by getpos on the
+		// Takes today's day of month. The month and year read here are replaced by setMonthAndYearForPosition on the
 		// next call. For example, on the 15th, page 2 shows the 15th of March of the current year.
 		_calendar = Calendar.getInstance(Locale.getDefault());
-		date1 = _calendar.get(Calendar.DAY_OF_MONTH);
+		dayOfMonth = _calendar.get(Calendar.DAY_OF_MONTH);
 		month = "" + (_calendar.get(Calendar.MONTH) + 1);
 		year = _calendar.get(Calendar.YEAR);
-        getpos(pos);
+        setMonthAndYearForPosition(pos);
 		// A day past the end of the page's month, such as the 31st on the June page, becomes its last day
 		_calendar.set(year, Integer.parseInt(month) - 1, 1);
-		date1 = Math.min(date1, _calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+		dayOfMonth = Math.min(dayOfMonth, _calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 		exGridView = itemView.findViewById(R.id.calendar_grid);
 		// month holds a zero-padded string such as "03", which parseInt turns into 3.
-		adapter1 = new CalIconGridCell_Adapter(mContext, Integer.parseInt(month),
+		gridAdapter = new CalIconGridCell_Adapter(mContext, Integer.parseInt(month),
 				year, itemView, exGridView, allDaysInMonth);
-		adapter1.notifyDataSetChanged();
-		exGridView.setAdapter(adapter1);
+		gridAdapter.notifyDataSetChanged();
+		exGridView.setAdapter(gridAdapter);
 
-		printdate("" + String.format("%02d", Integer.parseInt("" + date1)),
-				"" + month, "" + year);
-		((ViewPager) container).addView(itemView);
+		printdate(String.format("%02d", dayOfMonth),
+				month, "" + year);
+		container.addView(itemView);
 		return itemView;
 	}
 
@@ -129,7 +128,7 @@ public class CalIconCustomPager_Adapter extends PagerAdapter {
 		monthlyMarriageDateRecyclerView.setLayoutManager(new GridLayoutManager(itemView.getContext(), 1));
 		monthlyMarriageDateRecyclerView.addItemDecoration(new SpacingItemDecoration(1, Tools.dpToPx(itemView.getContext(), 3), true));
 		// Sets month and year from the page; the query below depends on them.
-		getpos(currentPosition);
+		setMonthAndYearForPosition(currentPosition);
 		long startTime = System.nanoTime();
 
 		DBUtil dbUtil = new DBUtil(mContext);
@@ -178,7 +177,7 @@ public class CalIconCustomPager_Adapter extends PagerAdapter {
 	}
 
 	// maps the pager position to a month of the current year
-	void getpos(int pos) {
+	void setMonthAndYearForPosition(int pos) {
 		int currentYear = Calendar.getInstance().get(Calendar.YEAR);
 		if (pos == 0) {
 			month = "01";
@@ -219,13 +218,12 @@ public class CalIconCustomPager_Adapter extends PagerAdapter {
 		}
 	}
 
-	public static void printdate(String i, String month1, String year1) {
-		String s = null;
+	public static void printdate(String day, String month1, String year1) {
+		String s;
 		try {
-			s="";
 			// Copies the detail view's text before it is overwritten below.
 			utility.clickdate=""+ detail.getText();
-			databeans = dba.getdata("" + i, ""
+			databeans = dba.getdata("" + day, ""
 					+  month1, "" + year1);
 			s = databeans.getMonthFullDate();
 			detail.setText(s);
@@ -249,9 +247,9 @@ public class CalIconCustomPager_Adapter extends PagerAdapter {
 	/**
 	 * Refreshes only the grid adapter that instantiateItem created most recently.
 	 */
-	public static void upParty() {
+	public static void notifyGridChanged() {
 
-		adapter1.notifyDataSetChanged();
+		gridAdapter.notifyDataSetChanged();
 	}
 
 	@Override

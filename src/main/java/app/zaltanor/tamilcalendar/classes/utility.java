@@ -11,7 +11,6 @@ import android.widget.TextView;
 import app.zaltanor.tamilcalendar.R;
 import app.zaltanor.tamilcalendar.Tools;
 
-import org.json.JSONObject;
 
 /**
  * View and preference helpers for the calendar. An instance styles grid cells with the bundled
@@ -19,7 +18,7 @@ import org.json.JSONObject;
  */
 public class utility {
     private Context context;
-    RelativeLayout GridViewItems;
+    RelativeLayout gridCell;
 
     /**
      * Loaded once per instance by the constructor and applied to the event text at the end of
@@ -61,9 +60,7 @@ public class utility {
         // The cell view passed in must be a RelativeLayout, or this cast throws
         // ClassCastException. The field is overwritten on every call and only refers to the most
         // recent cell.
-        GridViewItems = (RelativeLayout) view;
-
-        JSONObject jsonData = new JSONObject();
+        gridCell = (RelativeLayout) view;
 
             // fest selects the icon for the cell. Every listed code clears the day number and
             // shows its drawable as the day view's background. When current is true, the whole
@@ -73,7 +70,7 @@ public class utility {
             switch (fest) {
                 case 1:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.punam);
                         event.setTextColor(context.getResources().getColor(R.color.black));
                         day.setText("");
@@ -85,7 +82,7 @@ public class utility {
                     break;
                 case 2:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.amas);
                         event.setTextColor(context.getResources().getColor(R.color.black));
 
@@ -98,7 +95,7 @@ public class utility {
                     break;
                 case 3:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.dhanteras);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -109,7 +106,7 @@ public class utility {
                     break;
                 case 4:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.kali_choudas);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -120,7 +117,7 @@ public class utility {
                     break;
                 case 5:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.diwali);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -131,7 +128,7 @@ public class utility {
                     break;
                 case 6:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.padvo);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -142,7 +139,7 @@ public class utility {
                     break;
                 case 7:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.bhaibij);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -153,7 +150,7 @@ public class utility {
                     break;
                 case 8:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.labh_pancham);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -164,7 +161,7 @@ public class utility {
                     break;
                 case 9:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.milad);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -175,7 +172,7 @@ public class utility {
                     break;
                 case 10:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.christmas);
                         // LayoutParams sizes are raw pixels, so 20dp is converted for the screen
                         // density. This is the only case that resizes the day view. It changes
@@ -193,7 +190,7 @@ public class utility {
                     break;
                 case 11:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.makersankrati);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -204,7 +201,7 @@ public class utility {
                     break;
                 case 12:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.nation_day);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -215,7 +212,7 @@ public class utility {
                     break;
                 case 15:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.new_year);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -226,7 +223,7 @@ public class utility {
                     break;
                 case 16:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.lohdi);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -237,7 +234,7 @@ public class utility {
                     break;
                 case 17:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.vastnat_panchmi);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -248,7 +245,7 @@ public class utility {
                     break;
                 case 19:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.holi);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -259,7 +256,7 @@ public class utility {
                     break;
                 case 21:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.ramnavmi);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -270,7 +267,7 @@ public class utility {
                     break;
                 case 22:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.jagnath_yatra);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -281,7 +278,7 @@ public class utility {
                     break;
                 case 25:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.rakshabandhan);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -292,7 +289,7 @@ public class utility {
                     break;
                 case 26:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.janmasthmi);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -303,7 +300,7 @@ public class utility {
                     break;
                 case 27:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.ganeshchaturti);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -314,7 +311,7 @@ public class utility {
                     break;
                 case 28:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.onam);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -325,7 +322,7 @@ public class utility {
                     break;
                 case 31:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.vijyadasmi);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -336,7 +333,7 @@ public class utility {
                     break;
                 case 32:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.kadva_choth);
                         day.setText("");
                         // Only this code sets the current cell's event text to white instead of
@@ -349,7 +346,7 @@ public class utility {
                     break;
                 case 33:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.good_friday);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -364,7 +361,7 @@ public class utility {
                 // highlight. On other cells it keeps the colour set above.
                 default:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setTextColor(context.getResources().getColor(R.color.white));
                         event.setTextColor(context.getResources().getColor(R.color.black));
                     }
@@ -372,7 +369,7 @@ public class utility {
                     break;
                 case 41:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.shivratri);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -383,7 +380,7 @@ public class utility {
                     break;
                 case 44:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.mahavir);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -396,7 +393,7 @@ public class utility {
                     break;
                 case 47:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.ramjan_ead);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -409,7 +406,7 @@ public class utility {
                 // drawable changes all four.
                 case 49:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.ramjan_ead);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -421,7 +418,7 @@ public class utility {
                     break;
                 case 50:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.ramjan_ead);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -432,7 +429,7 @@ public class utility {
                     break;
                 case 52:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.paryushn);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -443,7 +440,7 @@ public class utility {
                     break;
                 case 55:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.gandhi);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -454,7 +451,7 @@ public class utility {
                     break;
                 case 56:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.buddha);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -465,7 +462,7 @@ public class utility {
                     break;
                 case 57:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.gudi_padvo);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -476,7 +473,7 @@ public class utility {
                     break;
                 case 67:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.jaya_parvati);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -488,7 +485,7 @@ public class utility {
                 // Shares the jaya_parvati icon with code 67.
                 case 68:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.jaya_parvati);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -499,7 +496,7 @@ public class utility {
                     break;
                 case 71:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.parshi);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -510,7 +507,7 @@ public class utility {
                     break;
                 case 72:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.ramjan_ead);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -521,7 +518,7 @@ public class utility {
                     break;
                 case 74:
                     if (current) {
-                         GridViewItems.setBackgroundResource(R.drawable.current);
+                         gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.shitla_satam);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -532,7 +529,7 @@ public class utility {
                     break;
                 case 80:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.kabir);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -544,7 +541,7 @@ public class utility {
                     break;
                 case 81:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.gurunank);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -555,7 +552,7 @@ public class utility {
                     break;
                 case 83:
                     if (current) {
-                        GridViewItems.setBackgroundResource(R.drawable.current);
+                        gridCell.setBackgroundResource(R.drawable.current);
                         day.setBackgroundResource(R.drawable.laber);
                         day.setText("");
                         event.setTextColor(context.getResources().getColor(R.color.black));
@@ -595,8 +592,7 @@ public class utility {
      */
     public static String getLastsync(String name, Context context) {
         sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-        String data = sharedPref.getString(name, "Not sync");
-        return data;
+        return sharedPref.getString(name, "Not sync");
     }
     /**
      * Returns the text "0", not a number, when name is absent. Any numeric use has to parse the
@@ -604,8 +600,7 @@ public class utility {
      */
     public static String getVersion(String name, Context context) {
         sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-        String data = sharedPref.getString(name, "0");
-        return data;
+        return sharedPref.getString(name, "0");
     }
 
 

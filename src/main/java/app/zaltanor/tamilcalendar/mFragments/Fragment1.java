@@ -171,8 +171,8 @@ public class Fragment1 extends BaseFragment {
             }
         });
 
-        LinearLayout todayDateText2 = root.findViewById(R.id.todayDate);
-        todayDateText2.setOnClickListener(new View.OnClickListener() {
+        LinearLayout todayDateLayout = root.findViewById(R.id.todayDate);
+        todayDateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startCustomActivity(DailyCalendatActivity.class, null);
@@ -531,10 +531,10 @@ public class Fragment1 extends BaseFragment {
      * ("Ekadashi", "valarPirai"). The grid listener in initComponent builds the same extras by
      * hand, so the two sets of strings must stay identical.
      */
-    private void startCustomActivity(Class myActivity, String task) {
+    private void startCustomActivity(Class activityClass, String task) {
         // The intent is kept in a field and replaced on every call. The previous intent is not
         // reused, so extras from one tile never carry over to the next.
-        intent = new Intent(mActivity, myActivity);
+        intent = new Intent(mActivity, activityClass);
         if (task != null) {
             Bundle bundle = new Bundle();
             bundle.putString("subTask", task);
