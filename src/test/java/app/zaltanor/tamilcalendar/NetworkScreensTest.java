@@ -58,9 +58,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs that go through the servers (here the stand-in server of stubs/server). */
+/** The screens that go through the servers (here the stand-in server of stubs/server). */
 @RunWith(RobolectricTestRunner.class)
-public class NetworkJobsTest {
+public class NetworkScreensTest {
 
     @Test
     public void rasiPalanTilesOpenTheRasiTextOfTheDayWeekAndMonth() throws Exception {
@@ -178,7 +178,7 @@ public class NetworkJobsTest {
 
         type(form, R.id.cityName, "Madurai");
         while (shadowOf(form).getNextStartedActivity() != null) {
-            // what the launch asked for (location) is not this job's
+            // what the launch asked for (location) is not checked here
         }
         submit(form);
         Intent checkout = AppDriver.nextStarted(form);
