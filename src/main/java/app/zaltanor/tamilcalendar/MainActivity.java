@@ -250,11 +250,11 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
                 return true;
             case R.id.share:
                 try {
-                    Intent sendIntent1 = new Intent();
-                    sendIntent1.setAction(Intent.ACTION_SEND);
-                    sendIntent1.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " \nhttps://play.google.com/store/apps/details?id=" + getPackageName());
-                    sendIntent1.setType("text/plain");
-                    startActivity(Intent.createChooser(sendIntent1, "Share via"));
+                    Intent sendIntent = new Intent();
+                    sendIntent.setAction(Intent.ACTION_SEND);
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " \nhttps://play.google.com/store/apps/details?id=" + getPackageName());
+                    sendIntent.setType("text/plain");
+                    startActivity(Intent.createChooser(sendIntent, "Share via"));
                     Toast.makeText(MainActivity.this, "Huge Thanks, for your care and affection", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     crashlytics.recordException(e);
@@ -369,8 +369,6 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
      * nothing, and the returned status is never read.
      */
     private class MTask extends AsyncTask<Void, Void, String> {
-        MTask() {
-        }
 
         @Override
         protected String doInBackground(Void... params) {

@@ -69,8 +69,7 @@ public class AdapterGridSingleLine extends RecyclerView.Adapter<RecyclerView.Vie
             gridical.setLayoutParams(layoutParams);
         }
 
-        OriginalViewHolder vh = new OriginalViewHolder(v);
-        return vh;
+        return new OriginalViewHolder(v);
     }
 
     public class OriginalViewHolder extends RecyclerView.ViewHolder {

@@ -110,8 +110,7 @@ public class AdapterListMonthlyMarriageDate extends RecyclerView.Adapter<Recycle
         // the static field.
         dba = new CalIconDataAdapter(ctx.getApplicationContext());
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.marriage_monthly_list, parent, false);
-        OriginalViewHolder vh = new OriginalViewHolder(v);
-        return vh;
+        return new OriginalViewHolder(v);
     }
 
     @Override

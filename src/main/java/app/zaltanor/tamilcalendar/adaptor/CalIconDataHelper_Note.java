@@ -27,7 +27,7 @@ public class CalIconDataHelper_Note extends SQLiteOpenHelper {
         super(con, db_name, null, db_version);
         // From API 28 the full database file path is kept; before that only its directory
         File databasePath;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             databasePath = con.getDatabasePath(db_name);
             this.db_path = databasePath.getAbsolutePath();
         } else
@@ -39,11 +39,11 @@ public class CalIconDataHelper_Note extends SQLiteOpenHelper {
      * Empty because the schema and rows come only from the copied asset.
      */
     @Override
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
+    public void onCreate(SQLiteDatabase db) {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
     @Override
@@ -75,7 +75,7 @@ public class CalIconDataHelper_Note extends SQLiteOpenHelper {
     private boolean checkDB() {
         SQLiteDatabase checkDB = null;
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 checkDB = SQLiteDatabase.openDatabase(this.db_path, null, SQLiteDatabase.OPEN_READWRITE);
             } else checkDB = SQLiteDatabase.openDatabase(db_path + db_name, null, SQLiteDatabase.OPEN_READWRITE);
             System.out.println("OPEN DATABASE===");
@@ -92,7 +92,7 @@ public class CalIconDataHelper_Note extends SQLiteOpenHelper {
         System.out.println("COPY DATABASE::::::");
         InputStream input = con.getAssets().open(db_name);
         OutputStream output;
-        if (Build.VERSION.SDK_INT >= 28) output = new FileOutputStream(db_path);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) output = new FileOutputStream(db_path);
         else output = new FileOutputStream(db_path + db_name);
         byte[] buffer = new byte[1024];
         int length;

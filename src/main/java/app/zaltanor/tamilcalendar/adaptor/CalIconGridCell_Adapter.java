@@ -192,21 +192,21 @@ public class CalIconGridCell_Adapter extends BaseAdapter {
 		// Compute how much to leave before the first day of the
 		// month.
 
-		if (currentMonth == 11) {
+		if (currentMonth == Calendar.DECEMBER) {
 
 			prevMonth = currentMonth - 1;
 
 			daysInPrevMonth = getNumberOfDaysOfMonth(prevMonth);
 
-			nextMonth = 0;
+			nextMonth = Calendar.JANUARY;
 
 			prevYear = yy;
 
 			nextYear = yy + 1;
 
-		} else if (currentMonth == 0) {
+		} else if (currentMonth == Calendar.JANUARY) {
 
-			prevMonth = 11;
+			prevMonth = Calendar.DECEMBER;
 
 			prevYear = yy - 1;
 
@@ -214,7 +214,7 @@ public class CalIconGridCell_Adapter extends BaseAdapter {
 
 			daysInPrevMonth = getNumberOfDaysOfMonth(prevMonth);
 
-			nextMonth = 1;
+			nextMonth = Calendar.FEBRUARY;
 
 		} else {
 

@@ -180,18 +180,18 @@ public class MonthlyDaysGridAdapter extends BaseAdapter {
 		GregorianCalendar cal = new GregorianCalendar(yy, mm, 1);
 		// The previous and next month wrap at year ends. For January (0), the previous month is
 		// December (11) of yy-1. For December (11), the next month is January (0) of yy+1.
-		if (currentMonth == 11) {
+		if (currentMonth == Calendar.DECEMBER) {
 			prevMonth = currentMonth - 1;
 			daysInPrevMonth = getNumberOfDaysOfMonth(prevMonth);
-			nextMonth = 0;
+			nextMonth = Calendar.JANUARY;
 			prevYear = yy;
 			nextYear = yy + 1;
-		} else if (currentMonth == 0) {
-			prevMonth = 11;
+		} else if (currentMonth == Calendar.JANUARY) {
+			prevMonth = Calendar.DECEMBER;
 			prevYear = yy - 1;
 			nextYear = yy;
 			daysInPrevMonth = getNumberOfDaysOfMonth(prevMonth);
-			nextMonth = 1;
+			nextMonth = Calendar.FEBRUARY;
 		}
 		else {
 			prevMonth = currentMonth - 1;

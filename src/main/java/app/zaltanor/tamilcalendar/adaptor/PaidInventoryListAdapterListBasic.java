@@ -73,10 +73,8 @@ public class PaidInventoryListAdapterListBasic extends RecyclerView.Adapter<Recy
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh;
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.paid_astro_list_line, parent, false);
-        vh = new OriginalViewHolder(v);
-        return vh;
+        return new OriginalViewHolder(v);
     }
 
     @Override
@@ -86,15 +84,15 @@ public class PaidInventoryListAdapterListBasic extends RecyclerView.Adapter<Recy
             OriginalViewHolder view = (OriginalViewHolder) holder;
             // position is supplied by RecyclerView and stays below getItemCount(), so it is within
             // items.
-            InventoryBean progressData = items.get(position);
-            String detail = progressData.getDetail();
-            String summary = progressData.getSummary();
-            String price = progressData.getPrice();
-            String id = progressData.getId();
+            InventoryBean inventoryBean = items.get(position);
+            String detail = inventoryBean.getDetail();
+            String summary = inventoryBean.getSummary();
+            String price = inventoryBean.getPrice();
+            String id = inventoryBean.getId();
 
             view.summary.setText(summary);
             // Shown with a rupee sign, e.g. price "199" displays as "₹199".
-            view.price.setText("" + "₹" + price);
+            view.price.setText("₹" + price);
             // price must be a plain whole number. "199.00", an empty string or null makes parseInt
             // throw NumberFormatException. For "199" this gives 499.
             int priceDummyCal = Integer.parseInt(price) + 300;

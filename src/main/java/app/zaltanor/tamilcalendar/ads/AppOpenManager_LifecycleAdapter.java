@@ -15,8 +15,7 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
         mReceiver = receiver;
     }
 
-    @
-    Override
+    @Override
     public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         // There is no handler for the any-event pass, so it returns at once.
