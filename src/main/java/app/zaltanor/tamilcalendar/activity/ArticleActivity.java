@@ -220,16 +220,16 @@ public class ArticleActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intent localIntent;
+        Intent intent;
         Intent shareIntent;
         switch (item.getItemId()) {
             case R.id.home:
-                localIntent = new Intent(ArticleActivity.this.getApplicationContext(), MainActivity.class);
-                startActivity(localIntent);
+                intent = new Intent(getApplicationContext(), MainActivity.class);
+                startActivity(intent);
                 return true;
             case R.id.order:
-                localIntent = new Intent(ArticleActivity.this.getApplicationContext(), OrderDetailActivity.class);
-                startActivity(localIntent);
+                intent = new Intent(getApplicationContext(), OrderDetailActivity.class);
+                startActivity(intent);
                 return true;
             case R.id.share:
                 // Sends the app name and its store link as plain text through a chooser. Failures
@@ -243,8 +243,8 @@ public class ArticleActivity extends BaseActivity {
                     // This toast appears as soon as the chooser opens, whether or not the user
                     // actually shares.
                     Toast.makeText(this, "Huge Thanks, for your care and affection", Toast.LENGTH_LONG).show();
-                } catch (Exception e2) {
-                    BaseActivity.crashlytics.recordException(e2);
+                } catch (Exception e) {
+                    crashlytics.recordException(e);
                 }
                 return true;
             case R.id.rate:
@@ -252,9 +252,9 @@ public class ArticleActivity extends BaseActivity {
                 // The market: scheme needs a store app to handle it. Without one,
                 // ActivityNotFoundException falls back to the store web page.
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                 }
                 return true;
             // Same share behaviour as the share item above, reached from the action bar.
@@ -266,12 +266,12 @@ public class ArticleActivity extends BaseActivity {
                             getString(R.string.app_name) + " \n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
                     startActivity(Intent.createChooser(shareIntent, "Share via"));
                     Toast.makeText(this, "Huge Thanks, for your care and affection", Toast.LENGTH_LONG).show();
-                } catch (Exception e3) {
-                    BaseActivity.crashlytics.recordException(e3);
+                } catch (Exception e) {
+                    crashlytics.recordException(e);
                 }
                 return true;
             case R.id.rateusPopup:
-                RateItDialogFragment.show(getApplicationContext(), getSupportFragmentManager(), Boolean.valueOf(true));
+                RateItDialogFragment.show(getApplicationContext(), getSupportFragmentManager(), true);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

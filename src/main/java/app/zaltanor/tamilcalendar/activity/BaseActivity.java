@@ -44,8 +44,8 @@ public class BaseActivity extends AppCompatActivity {
         final Intent intent=new Intent(this,PaidHoroscopeActivity.class);
         final Bundle bundle = new Bundle();
         bundle.putString("paid_called_from_screen", calledFrom);
-        HttpUrl urlBuilder = new HttpUrl.Builder().scheme("https").host("calendar-backend.example").addPathSegment("getSingleAstroInventoryById").addQueryParameter("id", "horoscopeTypeFull").build();
-        Request request = new Request.Builder().url(urlBuilder).build();
+        HttpUrl httpUrl = new HttpUrl.Builder().scheme("https").host("calendar-backend.example").addPathSegment("getSingleAstroInventoryById").addQueryParameter("id", "horoscopeTypeFull").build();
+        Request request = new Request.Builder().url(httpUrl).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

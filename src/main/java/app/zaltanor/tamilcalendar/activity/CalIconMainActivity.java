@@ -104,8 +104,7 @@ public class CalIconMainActivity extends BaseActivity implements View.OnClickLis
         _calendar = Calendar.getInstance(Locale.getDefault());
 
         // date is the day of month padded to two digits, so 5 becomes "05".
-        String cdate = _calendar.get(Calendar.DAY_OF_MONTH) + "";
-        date = String.format("%02d", Integer.parseInt(cdate));
+        date = String.format("%02d", _calendar.get(Calendar.DAY_OF_MONTH));
         // Calendar.MONTH is zero-based. Adding 1 gives 1 to 12, which is the form getpos expects.
         month = _calendar.get(Calendar.MONTH) + 1;
         year = _calendar.get(Calendar.YEAR);
@@ -121,7 +120,6 @@ public class CalIconMainActivity extends BaseActivity implements View.OnClickLis
         }
         viewPager = (ViewPager) findViewById(R.id.viewpager);
 
-        long cpu = System.nanoTime();
 
 
         // item is the pager index for the current month. It is applied only after the adapter is
@@ -173,13 +171,13 @@ public class CalIconMainActivity extends BaseActivity implements View.OnClickLis
             });
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
-                // Runs on every scroll frame. i is the page currently at the left edge, so the
+                // Runs on every scroll frame. position is the page currently at the left edge, so the
                 // title follows the drag.
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     //show month and year in the action bar title
-                    getSupportActionBar().setTitle(dba.getTitle(i));
+                    getSupportActionBar().setTitle(dba.getTitle(position));
                 }
 
                 @Override
@@ -200,7 +198,7 @@ public class CalIconMainActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -254,9 +252,7 @@ public class CalIconMainActivity extends BaseActivity implements View.OnClickLis
         } catch (PackageManager.NameNotFoundException e1) {
             e1.printStackTrace();
         }
-        String currentVersion = pInfo.versionName;
-
-        return currentVersion;
+        return pInfo.versionName;
     }
 
     /**
@@ -306,9 +302,9 @@ public class CalIconMainActivity extends BaseActivity implements View.OnClickLis
 
                 } else if (id == R.id.rate) {
                     try {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                     } catch (ActivityNotFoundException ex) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                     }
 
                 }

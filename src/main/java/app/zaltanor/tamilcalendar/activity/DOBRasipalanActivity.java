@@ -39,7 +39,6 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Collects a birth date, a birth time and either the India switch or a time zone ID, then starts
@@ -97,8 +96,8 @@ public class DOBRasipalanActivity extends BaseActivity implements DatePickerDial
         // leaves.
         cityName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if(b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if(hasFocus){
                     cityName.setHint("");
                 }else{
                     cityName.setHint(getResources().getString(R.string.city));
@@ -129,8 +128,8 @@ public class DOBRasipalanActivity extends BaseActivity implements DatePickerDial
             }
         }, year, month, dayOfMonth);
         // Open the picker on the year selection
-        View yeatView = dpd.getDatePicker().getTouchables().get(0);
-        yeatView.performClick();
+        View yearView = dpd.getDatePicker().getTouchables().get(0);
+        yearView.performClick();
         dpd.show();
     }
 
@@ -144,13 +143,7 @@ public class DOBRasipalanActivity extends BaseActivity implements DatePickerDial
         String[] allTimeZons = TimeZone.getAvailableIDs();
         for (String s : allTimeZons) {
             TimeZone tz = TimeZone.getTimeZone(s);
-            long hours = TimeUnit.MILLISECONDS.toHours(tz.getRawOffset());
-            long minutes = Math.abs(TimeUnit.MILLISECONDS.toMinutes(tz.getRawOffset()) - TimeUnit.HOURS.toMinutes(hours));
-            if (hours > 0) {
-                allTimeZoneList.add(tz.getID());
-            } else {
-                allTimeZoneList.add(tz.getID());
-            }
+            allTimeZoneList.add(tz.getID());
         }
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, allTimeZoneList);
@@ -290,8 +283,8 @@ public class DOBRasipalanActivity extends BaseActivity implements DatePickerDial
      * time.
      */
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        String item = adapterView.getItemAtPosition(i).toString();
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        String item = adapterView.getItemAtPosition(position).toString();
         Toast.makeText(adapterView.getContext(), "Selected: " + item, Toast.LENGTH_LONG).show();
     }
 

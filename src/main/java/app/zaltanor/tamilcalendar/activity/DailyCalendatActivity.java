@@ -281,7 +281,7 @@ public class DailyCalendatActivity extends
 			ausplus.append(", "+this.getResources().getString(R.string.moonSamanoku));
 		} else if(tithiimagesArray[1].equals("downarrow")){
 			arrow.setImageResource(R.drawable.down);
-			ausplus.append(", "+this.getResources().getString(R.string.moonKeelnoku));;
+			ausplus.append(", "+this.getResources().getString(R.string.moonKeelnoku));
 		} else {
 			arrow.setImageResource(R.drawable.up);
 			ausplus.append(", "+this.getResources().getString(R.string.moonMeelnoku));

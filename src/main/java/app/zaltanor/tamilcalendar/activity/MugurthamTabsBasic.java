@@ -129,10 +129,10 @@ public class MugurthamTabsBasic extends BaseActivity {
         private RecyclerView monthlyMarriageDateRecyclerView;
         List<DataBeans> marriageDateDatabeansList = new ArrayList<>();
 
-        public static PlaceholderFragment newInstance(int sectionTitle) {
+        public static PlaceholderFragment newInstance(int sectionNumber) {
             PlaceholderFragment fragment = new PlaceholderFragment();
             Bundle args = new Bundle();
-            args.putInt(ARG_SECTION_NUMBER, sectionTitle);
+            args.putInt(ARG_SECTION_NUMBER, sectionNumber);
             fragment.setArguments(args);
             return fragment;
         }

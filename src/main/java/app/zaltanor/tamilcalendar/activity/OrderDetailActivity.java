@@ -76,8 +76,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     public String getPhoneNumber(){
         sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-        String phoneNumber=sharedPref.getString("phoneGlobal", "");
-        return  phoneNumber;
+        return sharedPref.getString("phoneGlobal", "");
 
     }
 
@@ -116,7 +115,7 @@ public class OrderDetailActivity extends BaseActivity {
                     try {
                         resultsJsonArr = new JSONArray(response.body().string());
 
-                        final List<OrderDetailBean>  inventoriesForSale = new ArrayList<>();
+                        final List<OrderDetailBean>  orderDetails = new ArrayList<>();
 
                         runOnUiThread(new Runnable() {
                             @Override
@@ -142,7 +141,7 @@ public class OrderDetailActivity extends BaseActivity {
                                         mBeanClassForRecyclerView_list.setTransactionDate(transactionDate);
                                         mBeanClassForRecyclerView_list.setTransactionId(transactionId);
 
-                                        inventoriesForSale.add(mBeanClassForRecyclerView_list);
+                                        orderDetails.add(mBeanClassForRecyclerView_list);
 
                                     } catch (JSONException e) {
                                         crashlytics.recordException(e);
@@ -153,14 +152,14 @@ public class OrderDetailActivity extends BaseActivity {
                                 if(resultsJsonArr.length()==0){
                                     loading.setVisibility(View.VISIBLE);
                                     //Build for backward compatibility
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         loading.setText(Html.fromHtml("No Order found for your phone number "+ phoneNumber +"<br>துல்லியமான ஜோதிட கணிப்புக்கு எங்களை தொடர்பு கொள்ளவும் -WhatsApp 0000000000 அல்லது support@contact.example", Html.FROM_HTML_MODE_COMPACT));
                                     } else {
                                         loading.setText(Html.fromHtml("No Order found for your phone number "+ phoneNumber +"<br>துல்லியமான ஜோதிட கணிப்புக்கு எங்களை தொடர்பு கொள்ளவும் -WhatsApp 0000000000 அல்லது support@contact.example"));
                                     }
                                 }
 
-                                OrderDetailAdapterListBasic adapter = new OrderDetailAdapterListBasic(getApplicationContext(), inventoriesForSale);
+                                OrderDetailAdapterListBasic adapter = new OrderDetailAdapterListBasic(getApplicationContext(), orderDetails);
                                 newsRecycleView.setAdapter(adapter);
                             }});
                     } catch (JSONException e) {

@@ -44,13 +44,13 @@ public class RateItDialogFragment extends DialogFragment
     public static void show(Context context, FragmentManager fm,Boolean isRateAvailable)
     {
         SharedPreferences    prefs = getSharedPreferences(context);
-        boolean              hire = false;
+        boolean launchLimitReached = false;
         SharedPreferences.Editor editor = prefs.edit();
         long                    curTime = System.currentTimeMillis();
-        long launch_ftime = prefs.getLong(LAST_PROMPT,0);
+        long lastPromptTime = prefs.getLong(LAST_PROMPT,0);
         // LAST_PROMPT is seeded only while it is still 0, that is on the first call. After that it
         // changes only when the dialog is shown.
-        if(launch_ftime == 0) editor.putLong(LAST_PROMPT,curTime);
+        if(lastPromptTime == 0) editor.putLong(LAST_PROMPT,curTime);
         // Once DISABLED is set, the count stops advancing. A true isRateAvailable still shows the
         // dialog.
         if (!prefs.getBoolean(DISABLED, false))
@@ -60,12 +60,12 @@ public class RateItDialogFragment extends DialogFragment
 
             if (launch_count >= LAUNCHES_UNTIL_PROMPT )
             {
-                hire =  true;
+                launchLimitReached =  true;
             }
 
             editor.putInt(LAUNCHES, launch_count);
         }
-        if (hire || (isRateAvailable != null && isRateAvailable == true))
+        if (launchLimitReached || (isRateAvailable != null && isRateAvailable == true))
         {
             // The reset is committed synchronously before the dialog is added, so a crash while
             // showing it cannot make it prompt again on the next launch.
@@ -98,7 +98,7 @@ public class RateItDialogFragment extends DialogFragment
 
     private static SharedPreferences getSharedPreferences(Context ctxt)
     {
-        return(ctxt.getSharedPreferences(PREF_NAME,0));
+        return(ctxt.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE));
     }
 
     @Override

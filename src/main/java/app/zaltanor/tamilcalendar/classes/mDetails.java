@@ -254,7 +254,7 @@ public class mDetails implements Serializable {
     public mDetails(int day, DataBeans databeans, String details, boolean sat, int fest, boolean current, boolean sun, int month, int year) {
         // %02d pads to at least two characters. For example, 5 gives "05" and 12 gives "12". 100
         // keeps all three digits, and -3 stays "-3" because it is already two characters wide.
-        this.day = String.format("%02d", Integer.parseInt("" + day));
+        this.day = String.format("%02d", day);
         this.details = details;
         this.sat = sat;
         this.fest = fest;
@@ -262,7 +262,7 @@ public class mDetails implements Serializable {
         this.databeans = databeans;
         this.sun = sun;
         // Same padding as day: month 3 becomes "03".
-        this.month = String.format("%02d", Integer.parseInt("" + month));
+        this.month = String.format("%02d", month);
         this.year = year;
     }
 

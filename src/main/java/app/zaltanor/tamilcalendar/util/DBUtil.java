@@ -114,13 +114,13 @@ public class DBUtil  extends SQLiteOpenHelper{
 
         // Throws NumberFormatException for a non-numeric month. That happens before either branch
         // runs.
-        int getMonth=Integer.parseInt(month);
+        int monthIndex=Integer.parseInt(month);
         if (!isSearch) {
             //Already Fetched hereby using..
             try {
                 // The cached list is indexed by month number. An index beyond the cache's size
                 // throws, and the catch below fills the cache.
-                return myCustomApplication.applicationDataList.get(getMonth);
+                return myCustomApplication.applicationDataList.get(monthIndex);
             }catch (Exception e){
                 crashlytics.recordException(e);
 
@@ -145,11 +145,11 @@ public class DBUtil  extends SQLiteOpenHelper{
                         myCustomApplication.applicationDataList.add(fetchAllDays(currentMonth, i + ""));
                     }
                 }
-                return myCustomApplication.applicationDataList.get(getMonth);
+                return myCustomApplication.applicationDataList.get(monthIndex);
             }
         } else {
             // The search path always reads from the database and does not touch the cache.
-            return fetchAllDays(month + "", year + "");
+            return fetchAllDays(month, year + "");
         }
 
     }
@@ -174,7 +174,7 @@ public class DBUtil  extends SQLiteOpenHelper{
                     "nneram", "inauspicioustime", "panchagam", "rahu_tithiimages", "langyear", "yogam", "n_fest"};
 
             cur = sqLiteDatabase.query("calendar_data", col, "n_month" + "=? and " + " n_year" + "=?",
-                    new String[]{month + "", year + ""}, null, null, null);
+                    new String[]{month, year}, null, null, null);
 
             if (cur != null) {
                 while (cur.moveToNext()) {
@@ -422,8 +422,7 @@ public class DBUtil  extends SQLiteOpenHelper{
     private void copyDB() throws IOException {
 
         // When the file already exists, nothing is copied.
-        if (checkDataBase()) {
-        } else {
+        if (!checkDataBase()) {
             InputStream myInput = null;
 
             OutputStream myOutput = null;
@@ -470,7 +469,7 @@ public class DBUtil  extends SQLiteOpenHelper{
      * No tables are created here. The tables this class queries come from the copied asset file.
      */
     @Override
-    public void onCreate(SQLiteDatabase arg0) {
+    public void onCreate(SQLiteDatabase db) {
 
     }
 

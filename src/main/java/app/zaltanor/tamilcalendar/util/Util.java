@@ -46,12 +46,11 @@ public class Util {
      * Resolves a string resource from its name at runtime. An unknown name is logged and gives
      * "Not Available" instead of throwing.
      */
-    public static String getStringResourceByName(String aString, Context context) {
-        String resName = aString;
+    public static String getStringResourceByName(String resName, Context context) {
         String packName = context.getPackageName();
         int resId = context.getResources().getIdentifier(resName, "string", packName);
         if (resId == 0) {
-            String errorText = ("E/TODOINFO: String Property missing ")+ aString;
+            String errorText = ("E/TODOINFO: String Property missing ")+ resName;
             crashlytics.log(errorText);
             return "Not Available";
         } else {
@@ -60,22 +59,18 @@ public class Util {
     }
 
     public static int getCurrentMonthInNumber(){
-        int currentMonthInNumber;
         Date date = new Date();
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         // Calendar.MONTH is zero-based: January gives 0, December gives 11.
-        currentMonthInNumber = cal.get(Calendar.MONTH);
-        return currentMonthInNumber;
+        return cal.get(Calendar.MONTH);
     }
 
-    public static String[] getArrayResourceByName(String aString, Context context) {
-        String resName = aString;
+    public static String[] getArrayResourceByName(String resName, Context context) {
         String packName = context.getPackageName();
         // The name must exist. An unknown name yields id 0, and getStringArray then throws.
         int resId = context.getResources().getIdentifier(resName, "array", packName);
-        String[] stringArray =context.getResources().getStringArray(resId);
-        return stringArray;
+        return context.getResources().getStringArray(resId);
 
     }
 
@@ -130,14 +125,14 @@ public class Util {
      * coordinates below.
      */
     public static SunTimes calculateSunRaiseSet(Date date, Context context, Activity activity){
-        Location laoLongi=getLatituteLongitude(context, activity );
+        Location location=getLatituteLongitude(context, activity );
         // Default coordinates used when no location is available
         double latitud=13.0827;
         double longituide=80.237617;
 
-        if(laoLongi!=null){
-            latitud=laoLongi.getLatitude();
-            longituide=laoLongi.getLongitude() ;
+        if(location!=null){
+            latitud=location.getLatitude();
+            longituide=location.getLongitude() ;
         }
         // A null date means the current moment.
         if(date==null){
@@ -187,9 +182,6 @@ public class Util {
             return null;
         }
         location=locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-        if(location!=null){
-            long UTCtime=location.getTime();
-        }
         return location;
     }
 
