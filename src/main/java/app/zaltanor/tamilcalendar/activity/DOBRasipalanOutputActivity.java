@@ -133,8 +133,8 @@ public class DOBRasipalanOutputActivity extends BaseActivity {
         String output="நீங்கள் பஞ்சாங்கம்படி <font color='#008000'>"+  Util.getStringResourceByName(panchanga.getDrashi(),context) +"</font> ராசி, "+
                 "<font color='#008000'>"+ Util.getStringResourceByName(panchanga.getDnakshatra(),context) + "</font> நட்சத்திரத்தில் பிறந்துள்ளீர்கள். <br><br>";
 
-               // setText replaces any earlier result, and the appends then add entries 3, 4, 0, 1
-               // and 2 in that order, each followed by two line breaks.
+               // setText replaces any earlier result, and the appends then add entries 3, 4, 0, 2
+               // and 1 in that order, each followed by two line breaks.
                displayResult.setText(Html.fromHtml(output));
              displayResult.append(Html.fromHtml(nakshatraStr + "<br><br>"));
             displayResult.append(Html.fromHtml(yogaStr + "<br><br>"));
